@@ -107,4 +107,22 @@ public interface ApiInterface {
     @POST("api/delete_account")
     Call<MagazinApiResponse> delete_account(@Field("email") String email, @Field("session_id") String session_id,
             @Field("hash") String hash);
+
+    @FormUrlEncoded
+    @POST("api/login")
+    Call<MagazinApiResponse> login(@Field("customer_id") String customer_id, @Field("email") String email,
+            @Field("password") String password, @Field("session_id") String session_id, @Field("hash") String hash);
+
+    @FormUrlEncoded
+    @POST("api/register")
+    Call<MagazinApiResponse> register(@Field("customer_id") String customer_id, @Field("email") String email,
+            @Field("password") String password, @Field("firstname") String firstname, @Field("lastname") String lastname,
+            @Field("address") String address, @Field("city") String city, @Field("region") String region,
+            @Field("session_id") String session_id, @Field("hash") String hash);
+
+    @FormUrlEncoded
+    @POST("api/update_user_account")
+    Call<MagazinApiResponse> update_user_account(@Field("customer_id") String customer_id, @Field("name") String name,
+            @Field("address") String address, @Field("city") String city, @Field("region") String region,
+            @Field("session_id") String session_id, @Field("hash") String hash);
 }
