@@ -1339,7 +1339,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                                 adapter_vix.addFooter();
                             } else {
                                 adapter_vix.removeFooter();
-                                Snackbar.make(mRecyclerView_vi, getString(R.string.no_more_data), Snackbar.LENGTH_SHORT
+                                Snackbar.make(mRecyclerView_vix, getString(R.string.no_more_data), Snackbar.LENGTH_SHORT
                                 ).setCallback(new Snackbar.Callback() {
                                     @Override
                                     public void onDismissed(Snackbar snackbar, int event) {
@@ -1702,7 +1702,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                                 adapter_xii.addFooter();
                             } else {
                                 adapter_xii.removeFooter();
-                                Snackbar.make(mRecyclerView_xi, getString(R.string.no_more_data), Snackbar.LENGTH_SHORT
+                                Snackbar.make(mRecyclerView_xii, getString(R.string.no_more_data), Snackbar.LENGTH_SHORT
                                 ).setCallback(new Snackbar.Callback() {
                                     @Override
                                     public void onDismissed(Snackbar snackbar, int event) {
@@ -2701,6 +2701,10 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                     adapter_carousel = new RecyclerViewAdapter(getApplicationContext(),5, null);
                     mRecyclerViewTopCarousel.setAdapter(adapter_carousel);
                     adapter_carousel.setItems(mDatasetCarousel);
+                    // The banners advance by themselves once they have loaded, started once per activity.
+                    if (!bool_carousel_running) {
+                        run_carousel();
+                    }
                     // The touch helper is attached to the same adapter that holds the carousel
                     // items, so item gestures act on that adapter.
                     ItemTouchHelper.Callback callback_carousel = new ItemTouchHelperCallback(adapter_carousel);
@@ -3561,7 +3565,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
                         mDataset_xiv.add(object);
                     }
-                    initView_xiii(size);
+                    initView_xiv(size);
 
                 }
 
@@ -4564,8 +4568,14 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         new Timer().schedule(new TimerTask() {
             @Override
             public void run() {
-                mRecyclerViewTopCarousel.smoothScrollToPosition(i_at_banner);
-                run_carousel();
+                // The scroll and the next step run on the UI thread, not on the Timer's.
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        mRecyclerViewTopCarousel.smoothScrollToPosition(i_at_banner);
+                        run_carousel();
+                    }
+                });
             }
         }, 5000);
     }

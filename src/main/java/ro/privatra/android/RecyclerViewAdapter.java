@@ -861,7 +861,9 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                                                                 Log.d(LOG_TAG, "ADD to WISHLIST ON line 368!!!");
                                                                 if (obj_data_structure.get_location().compareTo("Wishlist") == 0) {
                                                                     // On a wishlist row this button adds to the cart,
-                                                                    // through the same options flow.
+                                                                    // through the same options flow, with this row's
+                                                                    // minimum order quantity.
+                                                                    iMOQ_A = obj_data_structure.get_moq_a() == 0 ? 1 : obj_data_structure.get_moq_a();
                                                                     prepare_option(product_id, holder_, 1);
                                                                 } else {
                                                                     add_product_to_wishlist(obj_data_structure.get_product_id(), holder_);

@@ -562,7 +562,7 @@ public class Wishlist extends AppCompatActivity implements NavigationView.OnNavi
                 if(mSearchValue != "") {
                     call = apiService.getMagazinSearchCategorie(mSearchValue, "" + nrPage, "" + nrProducts, "" + obj_user_data.get_customer_id(), obj_user_data.get_session_id(), str_token);
                 } else {
-                    call = apiService.getMagazinCart(obj_user_data.get_customer_id() + "", obj_user_data.get_session_id(), str_token, nrPage + "", nrProducts + "");
+                    call = apiService.getMagazinWishlist(obj_user_data.get_customer_id() + "", obj_user_data.get_session_id(), nrPage + "", nrProducts + "", str_token);
                 }
 
                 call.enqueue(new Callback<MagazinApiResponse>() {

@@ -216,7 +216,7 @@ public class MultiCheckActivity extends AppCompatActivity {
                 String key = "";
                 for (j = 0; j < sub_items.size(); j++) {
                     try {
-                        key = mDataset.get(i).get_attribute_id() + "__&&__" + mDataset.get(i).get_name() + "__&&__" + mDataset.get(i).get_arr_items().get(j).get_attribute_value();
+                        key = (mDataset.get(i).get_attribute_id() == -1 ? mDataset.get(i).get_option_id() + "o" : mDataset.get(i).get_attribute_id() + "") + "__&&__" + mDataset.get(i).get_name() + "__&&__" + mDataset.get(i).get_arr_items().get(j).get_attribute_value();
                         MapSelectedItems.put(key, false);
                         MapSelectedItemsOnCreate.put(key, false);
                     } catch (Exception e) {
@@ -278,12 +278,12 @@ public class MultiCheckActivity extends AppCompatActivity {
                             if (bool_onCreate) {
                                 MapExpandedItems.put(produse_tmp.get(i).get_name(), false);
                                 List<CustomDataArrItem> sub_items = produse_tmp.get(i).getArrItems();
-                                // Key: attribute_id + '__&&__' + attribute_name + '__&&__' + attribute_value
+                                // Key: attribute_id (option_id + "o" for option groups) + '__&&__' + name + '__&&__' + attribute_value
                                 String key = "";
                                 // Groups with no values are left out of mDatasetSelectedSettings.
                                 if (sub_items != null && sub_items.size() != 0) {
                                     for (int j = 0; j < sub_items.size(); j++) {
-                                        key = produse_tmp.get(i).get_attribute_id() + "__&&__" + produse_tmp.get(i).get_name() + "__&&__" + produse_tmp.get(i).getArrItems().get(j).get_attribute_value();
+                                        key = (produse_tmp.get(i).get_attribute_id() == -1 ? produse_tmp.get(i).get_option_id() + "o" : produse_tmp.get(i).get_attribute_id() + "") + "__&&__" + produse_tmp.get(i).get_name() + "__&&__" + produse_tmp.get(i).getArrItems().get(j).get_attribute_value();
                                         MapSelectedItems.put(key, false);
                                         Log.d(LOG_TAG, key);
                                     }
@@ -335,13 +335,14 @@ public class MultiCheckActivity extends AppCompatActivity {
                                         id = mDataset.get(i).get_option_id() + "o";
                                     }
 
-                                    //Key: category__&&__attributeName__&&__attributeValue
-                                    String key = id + "__&&__" + mDataset.get(i).get_name() + "__&&__" + mDataset.get(i).get_arr_items().get(childIndex).get_attribute_value();
+                                    String key = "";
                                     String groupName = mDataset.get(i).get_name();
                                     // Groups are matched by title. The clicked group is marked
                                     // expanded and every other group collapsed, so after the
                                     // reload only that group reopens.
                                     if (group.getTitle().compareTo(mDataset.get(i).get_name()) == 0) {
+                                        //Key: category__&&__attributeName__&&__attributeValue
+                                        key = id + "__&&__" + mDataset.get(i).get_name() + "__&&__" + mDataset.get(i).get_arr_items().get(childIndex).get_attribute_value();
                                         MapExpandedItems.put(groupName, true);
                                         MapSelectedItems.put(key, isChecked);
                                     } else {
@@ -490,7 +491,7 @@ public class MultiCheckActivity extends AppCompatActivity {
                         } else {
                             if (MapExpandedItemsOnCreate.containsKey(groupName)) {
                                 boolean flag = MapExpandedItemsOnCreate.get(groupName);
-                                MapSelectedItemsOnCreate.put(groupName, false);
+                                MapExpandedItemsOnCreate.put(groupName, false);
                                 if (flag) {
                                     adapter.toggleGroup(i);
                                 }
