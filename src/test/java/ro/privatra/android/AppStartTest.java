@@ -50,24 +50,17 @@ public class AppStartTest {
         assertEquals(View.VISIBLE, activity.findViewById(R.id.searchView).getVisibility());
     }
 
-    static void layout(View view) {
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.EXACTLY));
-        view.layout(0, 0, 1080, 5000);
-    }
-
     @Test
     public void expandActivityShowsGenresAndATapShowsItsArtists() {
         ExpandActivity activity = Robolectric.buildActivity(ExpandActivity.class).setup().get();
         RecyclerView list = activity.findViewById(R.id.recycler_view);
-        layout(list);
+        ShopServerRule.layout(list);
         assertEquals(GenreDataFactory.makeGenres().size(), list.getAdapter().getItemCount());
         TextView first = list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.list_item_genre_name);
         assertEquals(GenreDataFactory.makeGenres().get(0).getTitle(), first.getText().toString());
 
         list.findViewHolderForAdapterPosition(0).itemView.performClick();
-        layout(list);
+        ShopServerRule.layout(list);
         int artists = GenreDataFactory.makeGenres().get(0).getItems().size();
         assertEquals(GenreDataFactory.makeGenres().size() + artists, list.getAdapter().getItemCount());
         TextView artist = list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.list_item_artist_name);

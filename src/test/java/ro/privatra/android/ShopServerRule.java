@@ -1,0 +1,56 @@
+package ro.privatra.android;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+
+import org.junit.rules.ExternalResource;
+
+import java.nio.file.Paths;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import ro.privatra.android.rest.ApiClient;
+import ro.privatra.stub.ShopServer;
+
+/** Starts the stub shop server on a free port of 127.0.0.1 and points the app at it. */
+public class ShopServerRule extends ExternalResource {
+
+    public ShopServer shop;
+
+    @Override
+    protected void before() throws Throwable {
+        shop = ShopServer.start(0, Paths.get(ShopServer.DEFAULT_CATALOGUE));
+        System.setProperty(ApiClient.BASE_URL_SETTING, "http://127.0.0.1:" + shop.port() + "/");
+    }
+
+    @Override
+    protected void after() {
+        shop.stop();
+    }
+
+    /** Runs the main looper until the condition holds, as the app's responses arrive. */
+    public static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.getAsBoolean()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Lays a view out at a phone's size so that its lists bind their rows. */
+    public static void layout(View view) {
+        shadowOf(Looper.getMainLooper()).idle();
+        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 1080, 5000);
+    }
+}
