@@ -1,0 +1,120 @@
+package ro.privatra.android;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.preference.PreferenceActivity;
+import android.preference.PreferenceFragment;
+import android.preference.PreferenceManager;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import ro.privatra.android.model.UserDataStructure;
+import ro.privatra.android.rest.ApiClient;
+import ro.privatra.android.rest.ApiInterface;
+
+@RunWith(RobolectricTestRunner.class)
+public class AccountTest {
+
+    @Rule
+    public ShopServerRule server = new ShopServerRule();
+
+    private static UserDataStructure user() {
+        DbHelper helper = new DbHelper(RuntimeEnvironment.getApplication());
+        return helper.fetch_data(helper.getWritableDatabase());
+    }
+
+    @Test
+    public void registerANewAccountAndRefuseATakenEmail() {
+        RegisterActivity taken = Robolectric.buildActivity(RegisterActivity.class).setup().get();
+        for (int[] field : new int[][]{{R.id.email}, {R.id.password}, {R.id.firstname}, {R.id.lastname}}) {
+            taken.<EditText>findViewById(field[0]).setText(field[0] == R.id.email ? "ana@example.com" : "x");
+        }
+        taken.findViewById(R.id.register_button).performClick();
+        ShopServerRule.waitFor(() -> taken.findViewById(R.id.login_progress).getVisibility() == View.GONE);
+        assertEquals("Exista deja un cont cu acest e-mail", ShadowToast.getTextOfLatestToast());
+
+        RegisterActivity fresh = Robolectric.buildActivity(RegisterActivity.class).setup().get();
+        fresh.<EditText>findViewById(R.id.email).setText("ion@example.com");
+        fresh.<EditText>findViewById(R.id.password).setText("p");
+        fresh.<EditText>findViewById(R.id.firstname).setText("Ion");
+        fresh.<EditText>findViewById(R.id.lastname).setText("Rus");
+        fresh.<EditText>findViewById(R.id.address).setText("Str. Noua 1");
+        fresh.findViewById(R.id.register_button).performClick();
+        ShopServerRule.waitFor(fresh::isFinishing);
+        assertTrue(user().get_customer_id() > 0);
+        assertEquals("ion@example.com", user().get_email());
+    }
+
+    @Test
+    public void myAccountSavesTheAddressForTheCartAndLogsOut() throws Exception {
+        BuyTest.logIn(8, "dan@example.com", "");
+        PreferenceActivity account = Robolectric.buildActivity(MyAccount.class, new Intent(RuntimeEnvironment.getApplication(), MyAccount.class)
+                .putExtra(PreferenceActivity.EXTRA_SHOW_FRAGMENT, MyAccount.GeneralPreferenceFragment.class.getName())
+                .putExtra(PreferenceActivity.EXTRA_NO_HEADERS, true)).setup().get();
+        PreferenceManager.getDefaultSharedPreferences(account).edit().putString("address", "Str. Mare 10").commit();
+        assertEquals("Str. Mare 10", user().get_address());
+        ApiInterface api = ApiClient.getClient().create(ApiInterface.class);
+        String token = new ro.privatra.android.model.TokenGenerator(user().get_session_id() + "8").get_token();
+        ShopServerRule.waitFor(() -> {
+            try {
+                return api.wishlist_cart_info("8", user().get_session_id(), token).execute().body().get_address_id() >= 0;
+            } catch (java.io.IOException e) {
+                throw new AssertionError(e);
+            }
+        });
+
+        String session = user().get_session_id();
+        PreferenceFragment fragment = (PreferenceFragment) account.getFragmentManager().getFragments().get(0);
+        android.preference.Preference logout = fragment.findPreference("logout");
+        logout.getOnPreferenceClickListener().onPreferenceClick(logout);
+        assertEquals(-1, user().get_customer_id());
+        assertNotEquals(session, user().get_session_id());
+        assertTrue(account.isFinishing());
+    }
+
+    @Test
+    public void theWebPageScreensLoadThePageTheirActionAsksFor() {
+        String[][] pages = {{"TermsAndConditions", "/termeni-si-conditii-de-utilizare-mobile/"}, {"Faq", "/intrebari-frecvente-mobile/"},
+                {"InchideContul", "/inchide_contul_mobile/"}, {null, "/livrarea-comenzilor-mobile"}};
+        for (String[] page : pages) {
+            InfoDeliveryActivity info = Robolectric.buildActivity(InfoDeliveryActivity.class,
+                    new Intent(RuntimeEnvironment.getApplication(), InfoDeliveryActivity.class).putExtra("action", page[0])).setup().get();
+            assertEquals("https://shop.example" + page[1], shadowOf(info.<WebView>findViewById(R.id.webview)).getLastLoadedUrl());
+        }
+        MyOrdersActivity orders = Robolectric.buildActivity(MyOrdersActivity.class, new Intent(RuntimeEnvironment.getApplication(), MyOrdersActivity.class)
+                .putExtra("action", "MyOrdersActivity").putExtra("get_parameters", "customer_id=7&session_id=s&token=t")).setup().get();
+        assertTrue(shadowOf(orders.<WebView>findViewById(R.id.webview)).getLastLoadedUrl().endsWith("?customer_id=7&session_id=s&token=t"));
+    }
+
+    @Test
+    public void theWishlistListsWhatTheProductPageAdded() {
+        ProductDetails page = Robolectric.buildActivity(ProductDetails.class,
+                new Intent(RuntimeEnvironment.getApplication(), ProductDetails.class).putExtra("product_id", "113")).setup().get();
+        ShopServerRule.waitFor(() -> page.<TextView>findViewById(R.id.title).getText().length() > 0);
+        page.findViewById(R.id.addTowish).performClick();
+        ShopServerRule.waitFor(() -> page.findViewById(R.id.id_text_addedInwish).getVisibility() == View.VISIBLE);
+
+        Wishlist wishlist = Robolectric.buildActivity(Wishlist.class).setup().get();
+        RecyclerView rows = wishlist.findViewById(R.id.id_content_recycler_view_products_from_category);
+        ShopServerRule.waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() > 0);
+        ShopServerRule.layout(wishlist.getWindow().getDecorView());
+        assertEquals("Dezinfectant maini", rows.findViewHolderForAdapterPosition(0).itemView.<TextView>findViewById(R.id.title).getText().toString());
+        assertEquals(View.INVISIBLE, wishlist.findViewById(R.id.id_empty_wishlist).getVisibility());
+    }
+}
