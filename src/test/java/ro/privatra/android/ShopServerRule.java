@@ -8,6 +8,7 @@ import android.view.View;
 
 import org.junit.rules.ExternalResource;
 
+import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -19,10 +20,19 @@ import ro.privatra.stub.ShopServer;
 public class ShopServerRule extends ExternalResource {
 
     public ShopServer shop;
+    private final Path catalogue;
+
+    public ShopServerRule() {
+        this(Paths.get(ShopServer.DEFAULT_CATALOGUE));
+    }
+
+    public ShopServerRule(Path catalogue) {
+        this.catalogue = catalogue;
+    }
 
     @Override
     protected void before() throws Throwable {
-        shop = ShopServer.start(0, Paths.get(ShopServer.DEFAULT_CATALOGUE));
+        shop = ShopServer.start(0, catalogue);
         System.setProperty(ApiClient.BASE_URL_SETTING, "http://127.0.0.1:" + shop.port() + "/");
     }
 
@@ -44,6 +54,21 @@ public class ShopServerRule extends ExternalResource {
             }
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Whether a view under root shows this text, as a snackbar does. */
+    public static boolean shows(View root, String text) {
+        if (root instanceof android.widget.TextView && text.equals(((android.widget.TextView) root).getText().toString())) {
+            return true;
+        }
+        if (root instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) root).getChildCount(); i++) {
+                if (shows(((android.view.ViewGroup) root).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     /** Lays a view out at a phone's size so that its lists bind their rows. */

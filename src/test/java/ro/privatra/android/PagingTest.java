@@ -1,0 +1,117 @@
+package ro.privatra.android;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.IOException;
+import java.io.UncheckedIOException;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.List;
+
+import ro.privatra.android.model.TokenGenerator;
+import ro.privatra.android.rest.ApiClient;
+import ro.privatra.android.rest.ApiInterface;
+
+/** The pagers, on a catalogue of 30 products in one category, "Produs 01" ... "Produs 30". */
+@RunWith(RobolectricTestRunner.class)
+public class PagingTest {
+
+    static Path thirtyProducts() {
+        try {
+            List<String> lines = new ArrayList<>();
+            for (String line : Files.readAllLines(java.nio.file.Paths.get(ro.privatra.stub.ShopServer.DEFAULT_CATALOGUE))) {
+                if (line.startsWith("setting|")) {
+                    lines.add(line);
+                }
+            }
+            for (int i = 1; i <= 30; i++) {
+                lines.add(String.format("product|%d|P%02d|Produs %02d|10.00|0|1|0|true|0|false|p%d||p.jpg|Made by PRIVATRA|14=Nitril|Produs.", i, i, i, i));
+            }
+            Path file = Files.createTempFile("catalogue", ".txt");
+            file.toFile().deleteOnExit();
+            return Files.write(file, lines);
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+    }
+
+    @Rule
+    public ShopServerRule server = new ShopServerRule(thirtyProducts());
+
+    private static String title(RecyclerView rows, int position) {
+        rows.scrollToPosition(position);
+        ShopServerRule.layout(rows);
+        return rows.findViewHolderForAdapterPosition(position).itemView.<TextView>findViewById(R.id.title).getText().toString();
+    }
+
+    /** Scrolls to the end of the list, which asks for the next page. */
+    private static void scrollToEnd(RecyclerView rows, boolean horizontal) {
+        ShopServerRule.layout(rows);
+        rows.scrollBy(horizontal ? 1000000 : 0, horizontal ? 0 : 1000000);
+    }
+
+    @Test
+    public void aHomeRowPagesBy16OnScrollAndStopsOnAnEmptyPage() {
+        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        RecyclerView row = home.findViewById(R.id.horizontal_recycler_view_I);
+        ShopServerRule.waitFor(() -> row.getAdapter() != null && row.getAdapter().getItemCount() >= 16);
+        assertEquals(17, row.getAdapter().getItemCount());   // and the footer
+        scrollToEnd(row, true);
+        ShopServerRule.waitFor(() -> row.getAdapter().getItemCount() == 31);
+        assertEquals("Produs 16", title(row, 15));
+        assertEquals("Produs 17", title(row, 16));
+        assertEquals("Produs 30", title(row, 29));
+        scrollToEnd(row, true);
+        ShopServerRule.waitFor(() -> ShopServerRule.shows(home.getWindow().getDecorView(), home.getString(R.string.no_more_data)));
+        assertEquals(30, row.getAdapter().getItemCount());   // the footer is gone
+    }
+
+    @Test
+    public void theCategoryListPagesBy25AndStopsOnAnEmptyPage() {
+        ProductsFromCategory list = Robolectric.buildActivity(ProductsFromCategory.class,
+                new Intent(RuntimeEnvironment.getApplication(), ProductsFromCategory.class).putExtra("category", "Made by PRIVATRA")).setup().get();
+        RecyclerView rows = list.findViewById(R.id.id_content_recycler_view_products_from_category);
+        ShopServerRule.waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() >= 25);
+        assertTrue(list.<TextView>findViewById(R.id.id_nr_products).getText().toString().startsWith("30"));
+        scrollToEnd(rows, false);
+        ShopServerRule.waitFor(() -> rows.getAdapter().getItemCount() == 31);
+        assertEquals("Produs 26", title(rows, 25));
+        scrollToEnd(rows, false);
+        ShopServerRule.waitFor(() -> ShopServerRule.shows(list.getWindow().getDecorView(), list.getString(R.string.no_more_data)));
+    }
+
+    @Test
+    public void theWishlistsSecondPageHoldsWishlistItems() throws Exception {
+        DbHelper helper = new DbHelper(RuntimeEnvironment.getApplication());
+        String session = helper.fetch_data(helper.getWritableDatabase()).get_session_id();
+        ApiInterface api = ApiClient.getClient().create(ApiInterface.class);
+        String token = new TokenGenerator(session + "0").get_token();
+        for (int i = 1; i <= 30; i++) {
+            api.addToWishlistProduct("0", "" + i, session, token).execute();
+        }
+        api.addToCartProduct("0", "1", session, token, "", "1").execute();
+
+        Wishlist wishlist = Robolectric.buildActivity(Wishlist.class).setup().get();
+        RecyclerView rows = wishlist.findViewById(R.id.id_content_recycler_view_products_from_category);
+        ShopServerRule.waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() >= 25);
+        scrollToEnd(rows, false);
+        ShopServerRule.waitFor(() -> rows.getAdapter().getItemCount() >= 30);
+        assertEquals("Produs 26", title(rows, 25));
+        assertEquals("Produs 30", title(rows, 29));
+    }
+}
