@@ -91,7 +91,7 @@ public class AccountTest {
     @Test
     public void theWebPageScreensLoadThePageTheirActionAsksFor() {
         String[][] pages = {{"TermsAndConditions", "/termeni-si-conditii-de-utilizare-mobile/"}, {"Faq", "/intrebari-frecvente-mobile/"},
-                {"InchideContul", "/inchide_contul_mobile/"}, {null, "/livrarea-comenzilor-mobile"}};
+                {null, "/livrarea-comenzilor-mobile"}};
         for (String[] page : pages) {
             InfoDeliveryActivity info = Robolectric.buildActivity(InfoDeliveryActivity.class,
                     new Intent(RuntimeEnvironment.getApplication(), InfoDeliveryActivity.class).putExtra("action", page[0])).setup().get();

@@ -58,11 +58,11 @@ public class BrowseTest {
     }
 
     @Test
-    public void theCategoryListSortsByPriceBothWays() {
+    public void theCategoryListSortsByNameAndByPriceBothWays() {
         ProductsFromCategory list = category(new Intent(RuntimeEnvironment.getApplication(), ProductsFromCategory.class)
                 .putExtra("category", "Manusi"));
         assertEquals("Manusi nitril", title(list, 0));
-        for (String[] sort : new String[][]{{"3", "Manusi textile"}, {"4", "Manusi piele"}}) {
+        for (String[] sort : new String[][]{{"2", "Manusi textile"}, {"1", "Manusi nitril"}, {"3", "Manusi textile"}, {"4", "Manusi piele"}}) {
             list.findViewById(R.id.id_sort).performClick();
             AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
             int which = Integer.parseInt(sort[0]);
