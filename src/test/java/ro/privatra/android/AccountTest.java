@@ -104,9 +104,7 @@ public class AccountTest {
 
     @Test
     public void theWishlistListsWhatTheProductPageAdded() {
-        ProductDetails page = Robolectric.buildActivity(ProductDetails.class,
-                new Intent(RuntimeEnvironment.getApplication(), ProductDetails.class).putExtra("product_id", "113")).setup().get();
-        ShopServerRule.waitFor(() -> page.<TextView>findViewById(R.id.title).getText().length() > 0);
+        ProductDetails page = BuyTest.productPage("113");
         page.findViewById(R.id.addTowish).performClick();
         ShopServerRule.waitFor(() -> page.findViewById(R.id.id_text_addedInwish).getVisibility() == View.VISIBLE);
 

@@ -122,9 +122,7 @@ public class BrowseTest {
 
     @Test
     public void theProductPageShowsAProductByIdAndByTheNotificationsModel() {
-        ProductDetails byId = Robolectric.buildActivity(ProductDetails.class,
-                new Intent(RuntimeEnvironment.getApplication(), ProductDetails.class).putExtra("product_id", "106")).setup().get();
-        ShopServerRule.waitFor(() -> byId.<TextView>findViewById(R.id.title).getText().length() > 0);
+        ProductDetails byId = BuyTest.productPage("106");
         assertEquals("Tricou bumbac", byId.<TextView>findViewById(R.id.title).getText().toString());
 
         MainActivity home = Robolectric.buildActivity(MainActivity.class,

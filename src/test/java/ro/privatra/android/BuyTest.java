@@ -28,10 +28,17 @@ public class BuyTest {
     public ShopServerRule server = new ShopServerRule();
 
     /** Adds a product from its page, with the picker at this index. */
-    static void addFromProductPage(String product_id, int picker_index) {
+    static ProductDetails productPage(String product_id) {
         ProductDetails page = Robolectric.buildActivity(ProductDetails.class,
                 new Intent(RuntimeEnvironment.getApplication(), ProductDetails.class).putExtra("product_id", product_id)).setup().get();
-        ShopServerRule.waitFor(() -> page.<TextView>findViewById(R.id.title).getText().length() > 0);
+        // The product and the badges' counts have both arrived.
+        ShopServerRule.waitFor(() -> page.<TextView>findViewById(R.id.title).getText().length() > 0
+                && page.<TextView>findViewById(R.id.nr_wishlist).getText().length() > 0);
+        return page;
+    }
+
+    static void addFromProductPage(String product_id, int picker_index) {
+        ProductDetails page = productPage(product_id);
         page.findViewById(R.id.addToCart).performClick();
         ShopServerRule.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
                 && ShadowDialog.getLatestDialog().findViewById(R.id.apply_button) != null);

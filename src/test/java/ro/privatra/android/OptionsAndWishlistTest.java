@@ -58,22 +58,15 @@ public class OptionsAndWishlistTest {
         return rows.findViewHolderForAdapterPosition(position).itemView.<TextView>findViewById(id).getText().toString();
     }
 
-    private static ProductDetails productPage(String product_id) {
-        ProductDetails page = Robolectric.buildActivity(ProductDetails.class,
-                new Intent(RuntimeEnvironment.getApplication(), ProductDetails.class).putExtra("product_id", product_id)).setup().get();
-        ShopServerRule.waitFor(() -> page.<TextView>findViewById(R.id.title).getText().length() > 0);
-        return page;
-    }
-
     @Test
     public void theProductPageOptionDialogsRefuseAnOutOfStockPairAndAddTheChosenOne() {
-        ProductDetails refused = productPage("106");
+        ProductDetails refused = BuyTest.productPage("106");
         refused.findViewById(R.id.addToCart).performClick();
         pick("Mărimi", "S");
         pick("Culoare", "Negru\t\t(Nu este disponibil)");
         ShopServerRule.waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.btnContinueShopping) != null);
 
-        ProductDetails page = productPage("106");
+        ProductDetails page = BuyTest.productPage("106");
         page.findViewById(R.id.addToCart).performClick();
         pick("Mărimi", "S");
         pick("Culoare", "Alb");

@@ -93,9 +93,7 @@ public class PagesTest {
 
     @Test
     public void theProductPageZoomsOpensItsSizeChartAndSharesItsLink() {
-        ProductDetails page = Robolectric.buildActivity(ProductDetails.class,
-                new Intent(RuntimeEnvironment.getApplication(), ProductDetails.class).putExtra("product_id", "102")).setup().get();
-        ShopServerRule.waitFor(() -> page.<TextView>findViewById(R.id.title).getText().length() > 0);
+        ProductDetails page = BuyTest.productPage("102");
 
         page.findViewById(R.id.more_detailed_id).performClick();
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
