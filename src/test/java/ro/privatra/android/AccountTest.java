@@ -64,9 +64,15 @@ public class AccountTest {
     @Test
     public void myAccountSavesTheAddressForTheCartAndLogsOut() throws Exception {
         BuyTest.logIn(8, "dan@example.com", "");
+        // The home screen stores the details that the server holds, and the account screen shows them.
+        com.google.android.material.navigation.NavigationView nav = Robolectric.buildActivity(MainActivity.class).setup().get().findViewById(R.id.nav_view);
+        assertTrue(nav.getMenu().getItem(2).isVisible());
+        ShopServerRule.waitFor(() -> "Dan Ionescu".equals(PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).getString("name", "")));
         PreferenceActivity account = Robolectric.buildActivity(MyAccount.class, new Intent(RuntimeEnvironment.getApplication(), MyAccount.class)
                 .putExtra(PreferenceActivity.EXTRA_SHOW_FRAGMENT, MyAccount.GeneralPreferenceFragment.class.getName())
                 .putExtra(PreferenceActivity.EXTRA_NO_HEADERS, true)).setup().get();
+        PreferenceFragment fragment = (PreferenceFragment) account.getFragmentManager().getFragments().get(0);
+        assertEquals("Dan Ionescu", ((android.preference.EditTextPreference) fragment.findPreference("name")).getText());
         PreferenceManager.getDefaultSharedPreferences(account).edit().putString("address", "Str. Mare 10").commit();
         assertEquals("Str. Mare 10", user().get_address());
         ApiInterface api = ApiClient.getClient().create(ApiInterface.class);
@@ -80,12 +86,13 @@ public class AccountTest {
         });
 
         String session = user().get_session_id();
-        PreferenceFragment fragment = (PreferenceFragment) account.getFragmentManager().getFragments().get(0);
         android.preference.Preference logout = fragment.findPreference("logout");
         logout.getOnPreferenceClickListener().onPreferenceClick(logout);
         assertEquals(-1, user().get_customer_id());
         assertNotEquals(session, user().get_session_id());
         assertTrue(account.isFinishing());
+        nav = Robolectric.buildActivity(MainActivity.class).setup().get().findViewById(R.id.nav_view);
+        assertTrue(!nav.getMenu().getItem(2).isVisible());
     }
 
     @Test
@@ -103,16 +110,22 @@ public class AccountTest {
     }
 
     @Test
-    public void theWishlistListsWhatTheProductPageAdded() {
+    public void theWishlistListsWhatTheProductPageAndAListRowAdded() {
         ProductDetails page = BuyTest.productPage("113");
         page.findViewById(R.id.addTowish).performClick();
         ShopServerRule.waitFor(() -> page.findViewById(R.id.id_text_addedInwish).getVisibility() == View.VISIBLE);
+        ProductsFromCategory list = BrowseTest.category(new Intent(RuntimeEnvironment.getApplication(), ProductsFromCategory.class)
+                .putExtra("category", "Protectie auditiva"));
+        RecyclerView found = list.findViewById(R.id.id_content_recycler_view_products_from_category);
+        found.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.addTowish).performClick();
+        ShopServerRule.waitFor(() -> list.<TextView>findViewById(R.id.nr_wishlist).getText().toString().equals("2"));
 
         Wishlist wishlist = Robolectric.buildActivity(Wishlist.class).setup().get();
         RecyclerView rows = wishlist.findViewById(R.id.id_content_recycler_view_products_from_category);
-        ShopServerRule.waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() > 0);
+        ShopServerRule.waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() > 1);
         ShopServerRule.layout(wishlist.getWindow().getDecorView());
         assertEquals("Dezinfectant maini", rows.findViewHolderForAdapterPosition(0).itemView.<TextView>findViewById(R.id.title).getText().toString());
+        assertEquals("Antifoane", rows.findViewHolderForAdapterPosition(1).itemView.<TextView>findViewById(R.id.title).getText().toString());
         assertEquals(View.INVISIBLE, wishlist.findViewById(R.id.id_empty_wishlist).getVisibility());
     }
 }

@@ -73,6 +73,23 @@ public class BuyTest {
     }
 
     @Test
+    public void theServersPopUpShowsAfterAHomeRowAddsToTheCart() {
+        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        androidx.recyclerview.widget.RecyclerView row = home.findViewById(R.id.horizontal_recycler_view_I);
+        ShopServerRule.waitFor(() -> row.getAdapter() != null && row.getAdapter().getItemCount() >= 3);
+        ShopServerRule.layout(home.getWindow().getDecorView());
+        View boots = row.findViewHolderForAdapterPosition(2).itemView;
+        assertEquals("Bocanci S3", boots.<TextView>findViewById(R.id.title).getText().toString());
+        boots.findViewById(R.id.addToCart).performClick();
+        ShopServerRule.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.apply_button) != null);
+        ShadowDialog.getLatestDialog().findViewById(R.id.apply_button).performClick();
+        ShopServerRule.waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.id_advertize_text) != null);
+        assertEquals("Ai primit o pereche de sosete cadou!",
+                ShadowDialog.getLatestDialog().<TextView>findViewById(R.id.id_advertize_text).getText().toString());
+        assertEquals("1", home.<TextView>findViewById(R.id.nr_cart).getText().toString());
+    }
+
+    @Test
     public void aDiscountCodeLowersTheTotalAndAnUnknownCodeIsRefused() {
         addFromProductPage("113", 2);
         Cart cart = openCart();
