@@ -59,8 +59,9 @@ public class PagingTest {
         return rows.findViewHolderForAdapterPosition(position).itemView.<TextView>findViewById(R.id.title).getText().toString();
     }
 
-    /** Scrolls to the end of the list, which asks for the next page. */
+    /** Scrolls from the start to the end of the list, which asks for the next page. */
     private static void scrollToEnd(RecyclerView rows, boolean horizontal) {
+        rows.scrollToPosition(0);
         ShopServerRule.layout(rows);
         rows.scrollBy(horizontal ? 1000000 : 0, horizontal ? 0 : 1000000);
     }

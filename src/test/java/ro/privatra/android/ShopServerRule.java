@@ -32,6 +32,12 @@ public class ShopServerRule extends ExternalResource {
 
     @Override
     protected void before() throws Throwable {
+        // Snackbars queue behind the one showing in a process-wide manager; one left showing by an
+        // earlier test, whose looper is gone, would hold back this test's snackbars for good.
+        java.lang.reflect.Field manager = Class.forName("com.google.android.material.snackbar.SnackbarManager")
+                .getDeclaredField("snackbarManager");
+        manager.setAccessible(true);
+        manager.set(null, null);
         shop = ShopServer.start(0, catalogue);
         System.setProperty(ApiClient.BASE_URL_SETTING, "http://127.0.0.1:" + shop.port() + "/");
     }
@@ -75,7 +81,7 @@ public class ShopServerRule extends ExternalResource {
     public static void layout(View view) {
         shadowOf(Looper.getMainLooper()).idle();
         view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.EXACTLY));
-        view.layout(0, 0, 1080, 5000);
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 1080, 1920);
     }
 }
