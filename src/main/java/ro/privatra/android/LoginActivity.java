@@ -1,5 +1,6 @@
 package ro.privatra.android;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Bundle;
@@ -27,7 +28,7 @@ import ro.privatra.android.rest.ApiInterface;
  */
 public class LoginActivity extends AppCompatActivity {
 
-    private final String LOG_TAG = "LoginActivity";
+    private static final String LOG_TAG = "LoginActivity";
     private EditText mEmail, mPassword;
     private ProgressBar mProgress;
 
@@ -63,7 +64,27 @@ public class LoginActivity extends AppCompatActivity {
             Toast.makeText(this, "Completează e-mailul și parola!", Toast.LENGTH_LONG).show();
             return;
         }
-        final DbHelper mDbHelper = new DbHelper(getApplicationContext());
+        send_account_request(this, mProgress, email, password, new AccountRequest() {
+            @Override
+            public Call<MagazinApiResponse> make(ApiInterface apiService, UserDataStructure obj_user_data, String token) {
+                return apiService.login("" + obj_user_data.get_customer_id(), email, password, obj_user_data.get_session_id(), token);
+            }
+        });
+    }
+
+    /** An account call, made with the user row and its token. */
+    interface AccountRequest {
+        Call<MagazinApiResponse> make(ApiInterface apiService, UserDataStructure obj_user_data, String token);
+    }
+
+    /**
+     * Sends an account call for the screen. When the server confirms the account, the account in
+     * its answer becomes the user row and the screen closes; otherwise its status_description is
+     * shown.
+     */
+    static void send_account_request(final Activity screen, final ProgressBar mProgress, final String email, final String password,
+            AccountRequest request) {
+        final DbHelper mDbHelper = new DbHelper(screen.getApplicationContext());
         UserDataStructure obj_user_data = mDbHelper.fetch_data(mDbHelper.getWritableDatabase());
         String token = "";
         try {
@@ -73,9 +94,7 @@ public class LoginActivity extends AppCompatActivity {
         }
         mProgress.setVisibility(View.VISIBLE);
         ApiInterface apiService = ApiClient.getClient().create(ApiInterface.class);
-        Call<MagazinApiResponse> call = apiService.login("" + obj_user_data.get_customer_id(), email, password,
-                obj_user_data.get_session_id(), token);
-        call.enqueue(new Callback<MagazinApiResponse>() {
+        request.make(apiService, obj_user_data, token).enqueue(new Callback<MagazinApiResponse>() {
             @Override
             public void onResponse(Call<MagazinApiResponse> call, Response<MagazinApiResponse> response) {
                 mProgress.setVisibility(View.GONE);
@@ -85,9 +104,9 @@ public class LoginActivity extends AppCompatActivity {
                     mDbHelper.update_user(db, body.get_customer_id(), email, password,
                             body.get_firstname() + " " + body.get_lastname(), body.get_address(), body.get_city(), body.get_region());
                     db.close();
-                    finish();
+                    screen.finish();
                 } else {
-                    Toast.makeText(LoginActivity.this, body == null ? "Eroare!" : body.get_status_description(), Toast.LENGTH_LONG).show();
+                    Toast.makeText(screen, body == null ? "Eroare!" : body.get_status_description(), Toast.LENGTH_LONG).show();
                 }
             }
 

@@ -1,8 +1,6 @@
 package ro.privatra.android;
 
-import android.database.sqlite.SQLiteDatabase;
 import android.os.Bundle;
-import android.util.Log;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -12,20 +10,16 @@ import android.widget.Toast;
 import androidx.appcompat.app.AppCompatActivity;
 
 import retrofit2.Call;
-import retrofit2.Callback;
-import retrofit2.Response;
 import ro.privatra.android.model.MagazinApiResponse;
-import ro.privatra.android.model.TokenGenerator;
 import ro.privatra.android.model.UserDataStructure;
-import ro.privatra.android.rest.ApiClient;
 import ro.privatra.android.rest.ApiInterface;
 
 /**
- * Creates an account and logs the user in with it, as LoginActivity does.
+ * Creates an account and logs the user in with it, as LoginActivity does; the server echoes the
+ * new account back.
  */
 public class RegisterActivity extends AppCompatActivity {
 
-    private final String LOG_TAG = "RegisterActivity";
     private EditText mEmail, mPassword, mFirstname, mLastname, mAddress, mCity, mRegion;
     private ProgressBar mProgress;
 
@@ -63,38 +57,11 @@ public class RegisterActivity extends AppCompatActivity {
             Toast.makeText(this, "Completează e-mailul, parola, prenumele și numele!", Toast.LENGTH_LONG).show();
             return;
         }
-        final DbHelper mDbHelper = new DbHelper(getApplicationContext());
-        UserDataStructure obj_user_data = mDbHelper.fetch_data(mDbHelper.getWritableDatabase());
-        String token = "";
-        try {
-            token = new TokenGenerator(obj_user_data.get_session_id() + obj_user_data.get_customer_id()).get_token();
-        } catch (Exception e) {
-            Log.e(LOG_TAG, "Error: " + e.getMessage());
-        }
-        mProgress.setVisibility(View.VISIBLE);
-        ApiInterface apiService = ApiClient.getClient().create(ApiInterface.class);
-        Call<MagazinApiResponse> call = apiService.register("" + obj_user_data.get_customer_id(), email, password,
-                firstname, lastname, address, city, region, obj_user_data.get_session_id(), token);
-        call.enqueue(new Callback<MagazinApiResponse>() {
+        LoginActivity.send_account_request(this, mProgress, email, password, new LoginActivity.AccountRequest() {
             @Override
-            public void onResponse(Call<MagazinApiResponse> call, Response<MagazinApiResponse> response) {
-                mProgress.setVisibility(View.GONE);
-                MagazinApiResponse body = response.body();
-                if (body != null && "ok".equals(body.get_status())) {
-                    SQLiteDatabase db = mDbHelper.getWritableDatabase();
-                    mDbHelper.update_user(db, body.get_customer_id(), email, password,
-                            firstname + " " + lastname, address, city, region);
-                    db.close();
-                    finish();
-                } else {
-                    Toast.makeText(RegisterActivity.this, body == null ? "Eroare!" : body.get_status_description(), Toast.LENGTH_LONG).show();
-                }
-            }
-
-            @Override
-            public void onFailure(Call<MagazinApiResponse> call, Throwable t) {
-                mProgress.setVisibility(View.GONE);
-                Log.e(LOG_TAG, "Error here: " + t.toString());
+            public Call<MagazinApiResponse> make(ApiInterface apiService, UserDataStructure obj_user_data, String token) {
+                return apiService.register("" + obj_user_data.get_customer_id(), email, password,
+                        firstname, lastname, address, city, region, obj_user_data.get_session_id(), token);
             }
         });
     }
