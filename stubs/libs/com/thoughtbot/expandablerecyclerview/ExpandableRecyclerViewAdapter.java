@@ -94,24 +94,23 @@ public abstract class ExpandableRecyclerViewAdapter<GVH extends GroupViewHolder,
     /** Expands or collapses the group whose header is at this flat position. */
     public boolean toggleGroup(int flatPosition) {
         int[] at = locate(flatPosition);
-        if (at[1] >= 0) {
-            return false;
-        }
-        expanded[at[0]] = !expanded[at[0]];
-        notifyDataSetChanged();
-        return expanded[at[0]];
+        return at[1] < 0 && toggle(at[0]);
     }
 
     /** Expands or collapses the group with the same title as this one. */
     public boolean toggleGroup(ExpandableGroup group) {
         for (int g = 0; g < groups.size(); g++) {
             if (groups.get(g).getTitle().equals(group.getTitle())) {
-                expanded[g] = !expanded[g];
-                notifyDataSetChanged();
-                return expanded[g];
+                return toggle(g);
             }
         }
         return false;
+    }
+
+    private boolean toggle(int groupIndex) {
+        expanded[groupIndex] = !expanded[groupIndex];
+        notifyDataSetChanged();
+        return expanded[groupIndex];
     }
 
     public void onSaveInstanceState(Bundle savedInstanceState) {

@@ -2,17 +2,15 @@ package ro.privatra.android;
 
 /**
  * One cell of the category grid: its label and picture as resource ids, and a favourite flag that
- * the grid keeps across recreation.
+ * the grid keeps across recreation. The grid passes the label twice; the second copy is not kept.
  */
 public class CategoryItem {
     private final int name;
-    private final int description;
     private final int imageResource;
     private boolean isFavorite = false;
 
     public CategoryItem(int name, int description, int imageResource) {
         this.name = name;
-        this.description = description;
         this.imageResource = imageResource;
     }
 
