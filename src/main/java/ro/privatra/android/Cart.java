@@ -1319,9 +1319,9 @@ public class Cart extends AppCompatActivity implements NavigationView.OnNavigati
 
         String str_shipping_method = "", str_shipping_method_code = "";
 
-        // The shipping code comes from the text of the courier price. "0.00" sends free.free and
-        // "15.00" sends flat.flat.
-        if(courier_price.contains("0.00")){
+        // The shipping code comes from the text of the courier price. Only "0.00" sends free.free;
+        // "15.00" or "20.00" sends flat.flat.
+        if(courier_price.equals("0.00")){
             str_shipping_method=getString(R.string.livrare_gratuita);
             str_shipping_method_code="free.free";
         } else{

@@ -106,7 +106,14 @@ public class CheckoutTest {
     }
 
     @Test
-    public void theShippingCodeFollowsTheCourierPrice() {
+    public void theShippingCodeFollowsTheCourierPrice() throws Exception {
+        // This test's shop charges a courier price of 20.00, which holds "0.00" but is no free delivery.
+        java.nio.file.Path catalogue = java.nio.file.Files.createTempFile("catalogue", ".txt");
+        java.nio.file.Files.writeString(catalogue, java.nio.file.Files.readString(java.nio.file.Paths.get(ro.privatra.stub.ShopServer.DEFAULT_CATALOGUE))
+                .replace("setting|courier_price|15.00", "setting|courier_price|20.00"));
+        server.shop.stop();
+        server.shop = ro.privatra.stub.ShopServer.start(0, catalogue);
+        System.setProperty(ro.privatra.android.rest.ApiClient.BASE_URL_SETTING, "http://127.0.0.1:" + server.shop.port() + "/");
         BuyTest.logIn(7, "ana@example.com", "Str. Lunga 3");
         BuyTest.addFromProductPage("104", 2);   // 398 Lei: free delivery
         Cart free = BuyTest.openCart();

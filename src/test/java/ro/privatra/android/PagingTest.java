@@ -35,7 +35,7 @@ public class PagingTest {
         try {
             List<String> lines = new ArrayList<>();
             for (String line : Files.readAllLines(java.nio.file.Paths.get(ro.privatra.stub.ShopServer.DEFAULT_CATALOGUE))) {
-                if (line.startsWith("setting|")) {
+                if (line.startsWith("setting|") || line.startsWith("banner|")) {
                     lines.add(line);
                 }
             }
@@ -68,7 +68,8 @@ public class PagingTest {
 
     @Test
     public void aHomeRowPagesBy16OnScrollAndStopsOnAnEmptyPage() {
-        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        org.robolectric.android.controller.ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity home = controller.get();
         RecyclerView row = home.findViewById(R.id.horizontal_recycler_view_I);
         ShopServerRule.waitFor(() -> row.getAdapter() != null && row.getAdapter().getItemCount() >= 16);
         assertEquals(17, row.getAdapter().getItemCount());   // and the footer
@@ -80,6 +81,12 @@ public class PagingTest {
         scrollToEnd(row, true);
         ShopServerRule.waitFor(() -> ShopServerRule.shows(home.getWindow().getDecorView(), home.getString(R.string.no_more_data)));
         assertEquals(30, row.getAdapter().getItemCount());   // the footer is gone
+        // Back on home, the carousel, asked for with row 1's page, still shows its banners.
+        RecyclerView carousel = home.findViewById(R.id.horizontal_recycler_view_top_carousel);
+        RecyclerView.Adapter<?> before = carousel.getAdapter();
+        controller.pause().resume();
+        ShopServerRule.waitFor(() -> carousel.getAdapter() != before);
+        assertEquals(3, carousel.getAdapter().getItemCount());
     }
 
     @Test
