@@ -79,8 +79,8 @@ public class LoginActivity extends AppCompatActivity {
 
     /**
      * Sends an account call for the screen. When the server confirms the account, the account in
-     * its answer becomes the user row and the screen closes; otherwise its status_description is
-     * shown.
+     * its answer becomes the user row and a new home screen, built for it, replaces the screens
+     * above home; otherwise its status_description is shown.
      */
     static void send_account_request(final Activity screen, final ProgressBar mProgress, final String email, final String password,
             AccountRequest request) {
@@ -104,6 +104,7 @@ public class LoginActivity extends AppCompatActivity {
                     mDbHelper.update_user(db, body.get_customer_id(), email, password,
                             body.get_firstname() + " " + body.get_lastname(), body.get_address(), body.get_city(), body.get_region());
                     db.close();
+                    screen.startActivity(new Intent(screen, MainActivity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
                     screen.finish();
                 } else {
                     Toast.makeText(screen, body == null ? "Eroare!" : body.get_status_description(), Toast.LENGTH_LONG).show();

@@ -47,6 +47,7 @@ public class MyAccount extends PreferenceActivity {
         public void onCreate(Bundle savedInstanceState) {
             super.onCreate(savedInstanceState);
             addPreferencesFromResource(R.xml.pref_general);
+            show_values(getPreferenceManager().getSharedPreferences());
             findPreference("logout").setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
                 @Override
                 public boolean onPreferenceClick(Preference preference) {
@@ -82,6 +83,7 @@ public class MyAccount extends PreferenceActivity {
 
         @Override
         public void onSharedPreferenceChanged(SharedPreferences prefs, String key) {
+            show_values(prefs);
             DbHelper mDbHelper = new DbHelper(getActivity().getApplicationContext());
             SQLiteDatabase db = mDbHelper.getWritableDatabase();
             UserDataStructure obj_user_data = mDbHelper.fetch_data(db);
@@ -114,12 +116,20 @@ public class MyAccount extends PreferenceActivity {
             });
         }
 
-        /** Forgets the account and starts a new anonymous session. */
+        /** Shows each value as its row's summary. */
+        private void show_values(SharedPreferences prefs) {
+            for (String key : new String[]{"name", "address", "city", "region_list"}) {
+                findPreference(key).setSummary(prefs.getString(key, ""));
+            }
+        }
+
+        /** Forgets the account, starts a new anonymous session and goes to a new home screen. */
         private void logout() {
             DbHelper mDbHelper = new DbHelper(getActivity().getApplicationContext());
             SQLiteDatabase db = mDbHelper.getWritableDatabase();
             mDbHelper.logout(db, UUID.randomUUID().toString().replace("-", "").substring(0, 32));
             db.close();
+            getActivity().startActivity(new Intent(getActivity(), MainActivity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
             getActivity().finish();
         }
     }

@@ -63,17 +63,32 @@ public class AccountTest {
 
     @Test
     public void myAccountSavesTheAddressForTheCartAndLogsOut() throws Exception {
-        BuyTest.logIn(8, "dan@example.com", "");
-        // The home screen stores the details that the server holds, and the account screen shows them.
-        com.google.android.material.navigation.NavigationView nav = Robolectric.buildActivity(MainActivity.class).setup().get().findViewById(R.id.nav_view);
+        // A guest logs in from home's drawer, and the new home belongs to the customer.
+        MainActivity guest = Robolectric.buildActivity(MainActivity.class).setup().get();
+        com.google.android.material.navigation.NavigationView nav = guest.findViewById(R.id.nav_view);
+        guest.onNavigationItemSelected(nav.getMenu().findItem(R.id.nav_acount));
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, shadowOf(guest).getNextStartedActivity()).setup().get();
+        login.<EditText>findViewById(R.id.email).setText("dan@example.com");
+        login.<EditText>findViewById(R.id.password).setText("parola2");
+        login.findViewById(R.id.email_sign_in_button).performClick();
+        ShopServerRule.waitFor(login::isFinishing);
+        Intent new_home = shadowOf(login).getNextStartedActivity();
+        assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TOP, new_home.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        MainActivity home = Robolectric.buildActivity(MainActivity.class, new_home).setup().get();
+        nav = home.findViewById(R.id.nav_view);
+        assertEquals("dan@example.com", nav.getHeaderView(0).<TextView>findViewById(R.id.user_email).getText().toString());
         assertTrue(nav.getMenu().getItem(2).isVisible());
-        ShopServerRule.waitFor(() -> "Dan Ionescu".equals(PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).getString("name", "")));
-        PreferenceActivity account = Robolectric.buildActivity(MyAccount.class, new Intent(RuntimeEnvironment.getApplication(), MyAccount.class)
-                .putExtra(PreferenceActivity.EXTRA_SHOW_FRAGMENT, MyAccount.GeneralPreferenceFragment.class.getName())
-                .putExtra(PreferenceActivity.EXTRA_NO_HEADERS, true)).setup().get();
+
+        // The home screen stores the details that the server holds, and the account screen shows them.
+        android.content.SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication());
+        ShopServerRule.waitFor(() -> "Dan Ionescu".equals(prefs.getString("name", "")));
+        home.onNavigationItemSelected(nav.getMenu().findItem(R.id.nav_acount));
+        PreferenceActivity account = Robolectric.buildActivity(MyAccount.class, shadowOf(home).getNextStartedActivity()).setup().get();
         PreferenceFragment fragment = (PreferenceFragment) account.getFragmentManager().getFragments().get(0);
-        assertEquals("Dan Ionescu", ((android.preference.EditTextPreference) fragment.findPreference("name")).getText());
-        PreferenceManager.getDefaultSharedPreferences(account).edit().putString("address", "Str. Mare 10").commit();
+        assertEquals("Dan Ionescu", fragment.findPreference("name").getSummary());
+        assertEquals("Iasi", fragment.findPreference("city").getSummary());
+        prefs.edit().putString("address", "Str. Mare 10").commit();
+        assertEquals("Str. Mare 10", fragment.findPreference("address").getSummary());
         assertEquals("Str. Mare 10", user().get_address());
         ApiInterface api = ApiClient.getClient().create(ApiInterface.class);
         String token = new ro.privatra.android.model.TokenGenerator(user().get_session_id() + "8").get_token();
@@ -91,7 +106,7 @@ public class AccountTest {
         assertEquals(-1, user().get_customer_id());
         assertNotEquals(session, user().get_session_id());
         assertTrue(account.isFinishing());
-        nav = Robolectric.buildActivity(MainActivity.class).setup().get().findViewById(R.id.nav_view);
+        nav = Robolectric.buildActivity(MainActivity.class, shadowOf(account).getNextStartedActivity()).setup().get().findViewById(R.id.nav_view);
         assertTrue(!nav.getMenu().getItem(2).isVisible());
     }
 

@@ -93,12 +93,21 @@ public class CheckoutTest {
         finalizeOrder(guest);
         assertEquals(guest.getString(R.string.order_button_warning), dialogMessage());
 
-        BuyTest.logIn(8, "dan@example.com", "");   // the server holds no address for Dan
+        // The dialog's button logs the guest in, and the new home's cart keeps the guest's line.
+        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(Dialog.BUTTON_POSITIVE).performClick();
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, shadowOf(guest).getNextStartedActivity()).setup().get();
+        login.<android.widget.EditText>findViewById(R.id.email).setText("dan@example.com");   // the server holds no address for Dan
+        login.<android.widget.EditText>findViewById(R.id.password).setText("parola2");
+        login.findViewById(R.id.email_sign_in_button).performClick();
+        ShopServerRule.waitFor(login::isFinishing);
+        Robolectric.buildActivity(MainActivity.class, shadowOf(login).getNextStartedActivity()).setup();
         Cart noAddress = BuyTest.openCart();
+        assertEquals("18.00 Lei", text(noAddress, R.id.id_subtotal_value).getText().toString());
         finalizeOrder(noAddress);
         assertEquals(noAddress.getString(R.string.order_button_warning_no_address), dialogMessage());
 
         BuyTest.logIn(7, "ana@example.com", "Strada Lunga");   // no number in the address
+        BuyTest.addFromProductPage("113", 1);
         Cart noNumber = BuyTest.openCart();
         finalizeOrder(noNumber);
         assertEquals(noNumber.getString(R.string.order_button_warning_no_address_number), dialogMessage());
