@@ -223,7 +223,8 @@ public class Cart extends AppCompatActivity implements NavigationView.OnNavigati
                 id_modificare_adresa.setVisibility(View.VISIBLE);
                 finalizare_comanda_local.setVisibility(View.VISIBLE);
                 id_radio_payment_method.setVisibility(View.GONE);
-                niceSpinner.setVisibility(View.VISIBLE);
+                // The spinner is set up by the counters response; before it there is none to show.
+                if (niceSpinner != null) niceSpinner.setVisibility(View.VISIBLE);
                 name_edit_text.setVisibility(View.VISIBLE);
                 termen_si_conditii.setVisibility(View.VISIBLE);
                 m_id_reducere.setVisibility(View.VISIBLE);
@@ -238,7 +239,7 @@ public class Cart extends AppCompatActivity implements NavigationView.OnNavigati
                 id_modificare_adresa.setVisibility(View.GONE);
                 finalizare_comanda_local.setVisibility(View.GONE);
                 id_radio_payment_method.setVisibility(View.GONE);
-                niceSpinner.setVisibility(View.GONE);
+                if (niceSpinner != null) niceSpinner.setVisibility(View.GONE);
                 name_edit_text.setVisibility(View.GONE);
                 termen_si_conditii.setVisibility(View.GONE);
                 m_id_reducere.setVisibility(View.GONE);
@@ -639,6 +640,8 @@ public class Cart extends AppCompatActivity implements NavigationView.OnNavigati
                 public void onFailure(Call<MagazinApiResponse>call, Throwable t) {
                     // Log error here since request failed
                     Log.e(LOG_TAG, "Error here: "+t.toString());
+                    m_id_button_cod_reducere_progress.setVisibility(View.GONE);
+                    m_id_button_cod_reducere.setVisibility(View.VISIBLE);
                 }
             });
         } catch(Exception e){
@@ -1280,7 +1283,7 @@ public class Cart extends AppCompatActivity implements NavigationView.OnNavigati
 
     /**
      * Hides the totals and the list and shows the progress bar until a result screen replaces
-     * them. mRecyclerView must already be set by initView.
+     * them.
      */
     private void place_order(){
 
@@ -1290,9 +1293,11 @@ public class Cart extends AppCompatActivity implements NavigationView.OnNavigati
         //Show progress bar
         ProgressBar progressBar = (ProgressBar) findViewById(R.id.id_progress_bar);
         progressBar.setVisibility(View.VISIBLE);
-        // Requires initView to have run, since mRecyclerView is assigned only there and in
-        // hide_cart_page.
-        mRecyclerView.setVisibility(View.GONE);
+        // mRecyclerView is assigned only in initView and hide_cart_page; without a list there is
+        // none to hide.
+        if(mRecyclerView!=null) {
+            mRecyclerView.setVisibility(View.GONE);
+        }
 
         ApiInterface apiService = ApiClient.getClient().create(ApiInterface.class);
         String str_customer_id = ""+obj_user_data.get_customer_id();
@@ -1338,6 +1343,11 @@ public class Cart extends AppCompatActivity implements NavigationView.OnNavigati
             public void onResponse(Call<MagazinApiResponse>call, Response<MagazinApiResponse> response) {
                 try {
                     Log.d(LOG_TAG,response.toString());
+                    // An error status has no body; it fails the order as a failed call does.
+                    if (response.body() == null) {
+                        show_finalized_order_failure();
+                        return;
+                    }
                     List<MagazinApiResponse> products = response.body().getResults();
 
                     Log.d(LOG_TAG,"products_BODY: "+response.body());
@@ -1529,6 +1539,11 @@ public class Cart extends AppCompatActivity implements NavigationView.OnNavigati
             public void onResponse(Call<MagazinApiResponse>call, Response<MagazinApiResponse> response) {
 
                 int statusCode = response.code();
+                // An error status has no body and is left as a failed call is.
+                if (response.body() == null) {
+                    Log.e(LOG_TAG, "Error status: " + statusCode);
+                    return;
+                }
                 List<MagazinApiResponse> products = response.body().getResults();
 
                 for (int i = 0; i < products.size(); i++) {
@@ -1743,6 +1758,11 @@ public class Cart extends AppCompatActivity implements NavigationView.OnNavigati
                 call.enqueue(new Callback<MagazinApiResponse>() {
                     @Override
                     public void onResponse(Call<MagazinApiResponse>call, Response<MagazinApiResponse> response) {
+                        // An error status has no body; like a failed call, the page is asked again.
+                        if (response.body() == null) {
+                            onFailure(call, new java.io.IOException("Error status: " + response.code()));
+                            return;
+                        }
                         List<MagazinApiResponse> products = response.body().getResults();
                         int i;
                         boolean pass = false;
@@ -1800,8 +1820,7 @@ public class Cart extends AppCompatActivity implements NavigationView.OnNavigati
                             pass = true;
                         }
                         // loading is cleared only when the page brought at least one row. An empty
-                        // page or a failed call leaves it true, so later scrolling sends no more
-                        // page requests.
+                        // page leaves it true, so later scrolling sends no more page requests.
                         if(pass) {
                             loading = false;
                         }
@@ -1810,6 +1829,9 @@ public class Cart extends AppCompatActivity implements NavigationView.OnNavigati
                     public void onFailure(Call<MagazinApiResponse>call, Throwable t) {
                         // Log error here since request failed
                         Log.e(LOG_TAG, "Error here: "+t.toString());
+                        // A failed page is asked again on the next scroll.
+                        nrPage--;
+                        loading = false;
                     }
                 });
             }

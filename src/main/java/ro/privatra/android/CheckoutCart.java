@@ -3,6 +3,7 @@ package ro.privatra.android;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.util.Log;
@@ -64,14 +65,15 @@ public class CheckoutCart extends AppCompatActivity {
             Log.e(LOG_TAG,"error1: " + e.getMessage());
         }
 
+        String token = "";
         try {
             TokenGenerator tokenGenerator=new TokenGenerator(session_id+customer_id);
-            tokenGenerator.get_token();
+            token = tokenGenerator.get_token();
         }catch (Exception e) {
             Log.e(LOG_TAG,"Error: "+e.getMessage());
         }
 
-        myWebView.loadUrl("https://shop.store.example/appcardpay");
+        myWebView.loadUrl("https://shop.store.example/appcardpay?token=" + token + "&session_id=" + session_id + "&customer_id=" + customer_id);
 
         CookieManager cookieManager = CookieManager.getInstance();
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1) {
@@ -91,6 +93,16 @@ public class CheckoutCart extends AppCompatActivity {
 
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
+            // Pages of other hosts open in another app, never in this view with its bridge.
+            Uri target = Uri.parse(url);
+            if (!"https".equalsIgnoreCase(target.getScheme()) || !"shop.store.example".equalsIgnoreCase(target.getHost())) {
+                try {
+                    startActivity(new Intent(Intent.ACTION_VIEW, target));
+                } catch (Exception e) {
+                    Log.e(LOG_TAG, "Error: " + e.getMessage());
+                }
+                return true;
+            }
             if(url.contains("finalizeaza-comanda"))
                 return false;
 

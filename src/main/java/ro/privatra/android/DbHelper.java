@@ -107,6 +107,7 @@ public class DbHelper extends SQLiteOpenHelper {
                         );
                     }while (c.moveToNext());
                 }
+                c.close();
             }
         }catch (Exception e) {
             e.printStackTrace();

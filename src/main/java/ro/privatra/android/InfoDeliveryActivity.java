@@ -1,6 +1,7 @@
 package ro.privatra.android;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
@@ -186,7 +187,7 @@ public class InfoDeliveryActivity extends AppCompatActivity {
         public void openMail(String mail_value) {
             Intent intent = new Intent(Intent.ACTION_SEND);
 
-            intent.setType("plain/text");
+            intent.setType("text/plain");
             intent.putExtra(Intent.EXTRA_EMAIL,
                     new String[] { mail_value });
             startActivity(Intent.createChooser(intent,
@@ -214,7 +215,7 @@ public class InfoDeliveryActivity extends AppCompatActivity {
                     try{
                         // If the token cannot be built, hash stays empty and the request is still
                         // sent; a null obj_user_data also makes the call below throw, which the
-                        // outer catch logs before finishing.
+                        // outer catch logs before finishing without a result.
                         TokenGenerator obj_token = new TokenGenerator(obj_user_data.get_session_id() + obj_user_data.get_customer_id());
                         hash = obj_token.get_token();
                     }catch (Exception e){
@@ -226,24 +227,23 @@ public class InfoDeliveryActivity extends AppCompatActivity {
                     callXXXXVI.enqueue(new retrofit2.Callback<MagazinApiResponse>() {
                         @Override
                         public void onResponse(Call<MagazinApiResponse> call, Response<MagazinApiResponse> response) {
-                            setResult(RESULT_OK, myIntent);
+                            // Only a confirmed delete gives the caller RESULT_OK.
+                            if (response.body() != null && "ok".equals(response.body().get_status())) {
+                                setResult(RESULT_OK, myIntent);
+                            }
+                            finish();
                         }
 
                         @Override
                         public void onFailure(Call<MagazinApiResponse> call, Throwable t) {
                             Log.e(LOG_TAG, "Error onFailure: " + t.toString());
+                            finish();
                         }
                     });
             }catch(Exception ex){
                 Log.e(LOG_TAG,"ErrorXIII: "+ex.getMessage());
+                finish();
             }
-
-            // The result is set and the activity finishes right after the delete call is queued,
-            // without waiting for its response, so the caller gets RESULT_OK whatever the server
-            // answers.
-            setResult(RESULT_OK, myIntent);
-
-            finish();
         }
 
 
@@ -307,8 +307,12 @@ public class InfoDeliveryActivity extends AppCompatActivity {
 
     public void MapActivity(String map_value)
     {
-        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("geo:0,0?q=" + map_value));
-        startActivity(intent);
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("geo:0,0?q=" + Uri.encode(map_value)));
+        try {
+            startActivity(intent);
+        } catch (ActivityNotFoundException ex) {
+            Log.e(LOG_TAG, "Can't resolve app for geo Intent.");
+        }
     }
 
 }

@@ -1,6 +1,7 @@
 package ro.privatra.android;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -104,8 +105,12 @@ public class InfoDeliveryActivityContact extends AppCompatActivity {
 
     public void MapActivity(String map_value)
     {
-        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("geo:0,0?q=" + map_value));
-        startActivity(intent);
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("geo:0,0?q=" + Uri.encode(map_value)));
+        try {
+            startActivity(intent);
+        } catch (ActivityNotFoundException ex) {
+            Log.e(LOG_TAG, "Can't resolve app for geo Intent.");
+        }
     }
 
     @Override

@@ -64,7 +64,7 @@ public class LoginActivity extends AppCompatActivity {
             Toast.makeText(this, "Completează e-mailul și parola!", Toast.LENGTH_LONG).show();
             return;
         }
-        send_account_request(this, mProgress, email, password, new AccountRequest() {
+        send_account_request(this, mProgress, email, new AccountRequest() {
             @Override
             public Call<MagazinApiResponse> make(ApiInterface apiService, UserDataStructure obj_user_data, String token) {
                 return apiService.login("" + obj_user_data.get_customer_id(), email, password, obj_user_data.get_session_id(), token);
@@ -79,10 +79,10 @@ public class LoginActivity extends AppCompatActivity {
 
     /**
      * Sends an account call for the screen. When the server confirms the account, the account in
-     * its answer becomes the user row and a new home screen, built for it, replaces the screens
+     * its answer becomes the user row (without the password, which the device does not keep) and a new home screen, built for it, replaces the screens
      * above home; otherwise its status_description is shown.
      */
-    static void send_account_request(final Activity screen, final ProgressBar mProgress, final String email, final String password,
+    static void send_account_request(final Activity screen, final ProgressBar mProgress, final String email,
             AccountRequest request) {
         final DbHelper mDbHelper = new DbHelper(screen.getApplicationContext());
         UserDataStructure obj_user_data = mDbHelper.fetch_data(mDbHelper.getWritableDatabase());
@@ -101,7 +101,7 @@ public class LoginActivity extends AppCompatActivity {
                 MagazinApiResponse body = response.body();
                 if (body != null && "ok".equals(body.get_status())) {
                     SQLiteDatabase db = mDbHelper.getWritableDatabase();
-                    mDbHelper.update_user(db, body.get_customer_id(), email, password,
+                    mDbHelper.update_user(db, body.get_customer_id(), email, "",
                             body.get_firstname() + " " + body.get_lastname(), body.get_address(), body.get_city(), body.get_region());
                     db.close();
                     screen.startActivity(new Intent(screen, MainActivity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));

@@ -57,7 +57,7 @@ public class RegisterActivity extends AppCompatActivity {
             Toast.makeText(this, "Completează e-mailul, parola, prenumele și numele!", Toast.LENGTH_LONG).show();
             return;
         }
-        LoginActivity.send_account_request(this, mProgress, email, password, new LoginActivity.AccountRequest() {
+        LoginActivity.send_account_request(this, mProgress, email, new LoginActivity.AccountRequest() {
             @Override
             public Call<MagazinApiResponse> make(ApiInterface apiService, UserDataStructure obj_user_data, String token) {
                 return apiService.register("" + obj_user_data.get_customer_id(), email, password,

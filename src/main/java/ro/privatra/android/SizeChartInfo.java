@@ -174,7 +174,7 @@ public class SizeChartInfo extends AppCompatActivity {
         @JavascriptInterface
         public void openMail(String email) {
             Intent Email = new Intent(Intent.ACTION_SEND);
-            Email.setType("plain/text");
+            Email.setType("text/plain");
             Email.putExtra(Intent.EXTRA_EMAIL, new String[]{email});
             startActivity(Intent.createChooser(Email, "Send mail..."));
         }
@@ -209,8 +209,12 @@ public class SizeChartInfo extends AppCompatActivity {
 
     public void MapActivity(String origin_location) {
         Intent i = new Intent(Intent.ACTION_VIEW,
-                Uri.parse("geo:0,0?q=" + origin_location));
-        startActivity(i);
+                Uri.parse("geo:0,0?q=" + Uri.encode(origin_location)));
+        try {
+            startActivity(i);
+        } catch (ActivityNotFoundException ex) {
+            Log.e(LOG_TAG, "Can't resolve app for geo Intent.");
+        }
     }
 
     public class WebAppInterface {

@@ -142,5 +142,6 @@ public class BuyTest {
         DbHelper helper = new DbHelper(RuntimeEnvironment.getApplication());
         assertEquals(7, helper.fetch_data(helper.getWritableDatabase()).get_customer_id());
         assertEquals("Str. Lunga 3", helper.fetch_data(helper.getWritableDatabase()).get_address());
+        assertEquals("", helper.fetch_data(helper.getWritableDatabase()).get_password());
     }
 }

@@ -115,6 +115,23 @@ public class CheckoutTest {
     }
 
     @Test
+    public void aCartWhoseListCallFailsStillTakesTheOrder() {
+        BuyTest.logIn(7, "ana@example.com", "Str. Lunga 3");
+        BuyTest.addFromProductPage("113", 1);
+        server.answerErrors(true);   // the list call gets an error status, the counters call does not
+        org.robolectric.android.controller.ActivityController<Cart> controller = Robolectric.buildActivity(Cart.class).create();
+        long sent = System.currentTimeMillis();
+        ShopServerRule.waitFor(() -> System.currentTimeMillis() > sent + 500);
+        server.answerErrors(false);
+        Cart cart = controller.get();
+        cart.findViewById(R.id.id_continue).performClick();   // before the counters have answered
+        controller.start().resume();
+        ShopServerRule.waitFor(() -> text(cart, R.id.id_subtotal_value).getText().length() > 0);
+        finalizeOrder(cart);
+        ShopServerRule.waitFor(() -> server.shop.orders.size() == 1);
+    }
+
+    @Test
     public void theShippingCodeFollowsTheCourierPrice() throws Exception {
         // This test's shop charges a courier price of 20.00, which holds "0.00" but is no free delivery.
         java.nio.file.Path catalogue = java.nio.file.Files.createTempFile("catalogue", ".txt");

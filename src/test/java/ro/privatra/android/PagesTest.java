@@ -64,6 +64,9 @@ public class PagesTest {
 
         call(bridge, "openMap", "Cluj");
         assertEquals(Uri.parse("geo:0,0?q=Cluj"), shadowOf(card).getNextStartedActivity().getData());
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);   // a device with no map app
+        call(bridge, "openMap", "Cluj");
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(false);
 
         ComponentName dialer = new ComponentName("com.example.dialer", "com.example.dialer.Dial");
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(dialer);
@@ -118,8 +121,15 @@ public class PagesTest {
         ShopServerRule.waitFor(() -> detail.<TextView>findViewById(R.id.title).getText().length() > 0);
         assertEquals("Tricou bumbac", detail.<TextView>findViewById(R.id.title).getText().toString());
 
-        CheckoutCart checkout = Robolectric.buildActivity(CheckoutCart.class).setup().get();
-        assertEquals("https://shop.store.example/appcardpay", shadowOf(checkout.<WebView>findViewById(R.id.webview)).getLastLoadedUrl());
+        CheckoutCart checkout = Robolectric.buildActivity(CheckoutCart.class, new Intent(RuntimeEnvironment.getApplication(), CheckoutCart.class)
+                .putExtra("session_id", "s1").putExtra("customer_id", "7")).setup().get();
+        WebView page = checkout.findViewById(R.id.webview);
+        String url = "https://shop.store.example/appcardpay?token=" + new TokenGenerator("s17").get_token() + "&session_id=s1&customer_id=7";
+        assertEquals(url, shadowOf(page).getLastLoadedUrl());
+        // A link to another host opens outside the page's bridge.
+        assertTrue(shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "https://elsewhere.example/"));
+        assertEquals(url, shadowOf(page).getLastLoadedUrl());
+        assertEquals(Uri.parse("https://elsewhere.example/"), shadowOf(checkout).getNextStartedActivity().getData());
 
         FilterDialog filter = new FilterDialog(detail, "filter_i");
         filter.show();
@@ -141,9 +151,18 @@ public class PagesTest {
         org.robolectric.shadows.ShadowActivity.IntentForResult page = shadowOf(account).getNextStartedActivityForResult();
         assertEquals("InchideContul", page.intent.getStringExtra("action"));
 
+        // A delete that the server does not confirm gives no RESULT_OK.
+        server.answerErrors(true);
+        InfoDeliveryActivity refused = Robolectric.buildActivity(InfoDeliveryActivity.class, page.intent).setup().get();
+        call(bridge(refused), "goToDeleteAccount");
+        ShopServerRule.waitFor(refused::isFinishing);
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(refused).getResultCode());
+        server.answerErrors(false);
+
         InfoDeliveryActivity closing = Robolectric.buildActivity(InfoDeliveryActivity.class, page.intent).setup().get();
         assertEquals("https://shop.example/inchide_contul_mobile/", shadowOf(closing.<WebView>findViewById(R.id.webview)).getLastLoadedUrl());
         call(bridge(closing), "goToDeleteAccount");
+        ShopServerRule.waitFor(closing::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(closing).getResultCode());
         shadowOf(account).receiveResult(page.intent, Activity.RESULT_OK, shadowOf(closing).getResultIntent());
 

@@ -42,6 +42,11 @@ public class ShopServerRule extends ExternalResource {
         System.setProperty(ApiClient.BASE_URL_SETTING, "http://127.0.0.1:" + shop.port() + "/");
     }
 
+    /** Points the app at a path where the server answers every call with an error status, or back at the shop. */
+    public void answerErrors(boolean errors) {
+        System.setProperty(ApiClient.BASE_URL_SETTING, "http://127.0.0.1:" + shop.port() + (errors ? "/missing/" : "/"));
+    }
+
     @Override
     protected void after() {
         shop.stop();
