@@ -121,6 +121,11 @@ public class ProductDetail extends AppCompatActivity {
                 // logged.
                 int statusCode = response.code();
                 Log.d(LOG_TAG,"statusCode: " + statusCode + ", "+ response.toString());
+                // An error status has no body and is left as a failed call is.
+                if (response.body() == null) {
+                    onFailure(call, new java.io.IOException("Error status: " + response.code()));
+                    return;
+                }
                 List<MagazinApiResponse> results = response.body().getResults();
 
                 // Every result writes into the same views, so with several results the last one

@@ -148,6 +148,7 @@ public class ProductDetails extends AppCompatActivity
         SQLiteDatabase db = mydb.getWritableDatabase();
 
         obj_user_data = mydb.fetch_data(db);
+        db.close();
 
         favorite.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
@@ -303,10 +304,13 @@ public class ProductDetails extends AppCompatActivity
                 addToCart.setOnClickListener(new View.OnClickListener() {
                     public void onClick(View v) {
 
-                        // product_id must be numeric by the time of the click. A non-numeric value
-                        // makes parseInt throw inside the click handler.
-                        int int_product_id = Integer.parseInt(product_id);
-                        prepare_option(int_product_id, 1);
+                        // product_id is numeric once the product has loaded; before that (a model
+                        // code, or no id) the click does nothing.
+                        try {
+                            prepare_option(Integer.parseInt(product_id), 1);
+                        } catch (NumberFormatException e) {
+                            Log.e(LOG_TAG, "Product not loaded: " + product_id);
+                        }
 
                     }
 
@@ -316,8 +320,11 @@ public class ProductDetails extends AppCompatActivity
             LinearLayout addTowish = (LinearLayout) findViewById(R.id.addTowish);
             addTowish.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
-                    int int_product_id = Integer.parseInt(product_id);
-                    add_product_to_wishlist(int_product_id);
+                    try {
+                        add_product_to_wishlist(Integer.parseInt(product_id));
+                    } catch (NumberFormatException e) {
+                        Log.e(LOG_TAG, "Product not loaded: " + product_id);
+                    }
                 }
             });
         } catch (Exception e) {
@@ -535,6 +542,11 @@ public class ProductDetails extends AppCompatActivity
                 final TextView m_id_text_addedInwish = (TextView) findViewById(R.id.id_text_addedInwish);
                 final TextView m_id_text_addTowish = (TextView) findViewById(R.id.id_text_addTowish);
 
+                // An error status has no body and is handled as a failed call.
+                if (response.body() == null) {
+                    onFailure(call, new java.io.IOException("Error status: " + response.code()));
+                    return;
+                }
                 // The loop keeps only the last result's count. With no results, the previous count
                 // stays on screen.
                 List<MagazinApiResponse> data = response.body().getResults();
@@ -692,6 +704,10 @@ public class ProductDetails extends AppCompatActivity
 
 
                     int iCountOptions = 0;
+                    if (response.body() == null) {
+                        onFailure(call, new java.io.IOException("Error status: " + response.code()));
+                        return;
+                    }
                     List<MagazinApiResponse> data = response.body().getResults();
                     for (int i = 0; i < data.size(); i++) {
                         try {
@@ -922,6 +938,10 @@ public class ProductDetails extends AppCompatActivity
                 String popUpText = "";
                 String popUpThumbnail = "";
 
+                if (response.body() == null) {
+                    onFailure(call, new java.io.IOException("Error status: " + response.code()));
+                    return;
+                }
                 // The count, pop-up text and pop-up thumbnail all come from the last result.
                 List<MagazinApiResponse> data = response.body().getResults();
                 for (int i = 0; i < data.size(); i++) {
@@ -1145,6 +1165,10 @@ public class ProductDetails extends AppCompatActivity
             public void onResponse(Call<MagazinApiResponse> call, Response<MagazinApiResponse> response) {
                 int statusCode = response.code();
 
+                if (response.body() == null) {
+                    onFailure(call, new java.io.IOException("Error status: " + response.code()));
+                    return;
+                }
                 List<MagazinApiResponse> data = response.body().getResults();
                 for (int i = 0; i < data.size(); i++) {
                     try {

@@ -384,9 +384,7 @@ public class ProductsFromCategory extends AppCompatActivity
             Log.d(LOG_TAG, "mfp: "+this.mfp);
             initData();
         } else {
-            // Without a fresh filter result, mfp is reset to empty on every resume. Any filter
-            // applied earlier is therefore not kept for later requests.
-            this.mfp = "";
+            // Without a fresh filter result, the filter applied earlier stays for later pages.
             Log.d(LOG_TAG, "onResume, mfp is nuLL!");
         }
 
@@ -466,6 +464,7 @@ public class ProductsFromCategory extends AppCompatActivity
             DbHelper obj_data = new DbHelper(this.getApplicationContext());
             db = obj_data.getWritableDatabase();
             this.obj_user_data = obj_data.fetch_data(db);
+            db.close();
 
             // The drawer email line is hidden when no email is stored.
             if (this.obj_user_data.get_email().compareTo("")!=0) {
@@ -498,7 +497,11 @@ public class ProductsFromCategory extends AppCompatActivity
             call.enqueue(new Callback<MagazinApiResponse>() {
                 @Override
                 public void onResponse(Call<MagazinApiResponse> call, Response<MagazinApiResponse> response) {
-
+                    if (response.body() == null) {
+                        onFailure(call, new java.io.IOException("Error status: " + response.code()));
+                        return;
+                    }
+                    
                     int nr_wishlist = response.body().get_nr_products_in_wishlist();
                     int nr_cart = response.body().get_nr_products_in_cart();
 
@@ -562,6 +565,10 @@ public class ProductsFromCategory extends AppCompatActivity
         call.enqueue(new Callback<MagazinApiResponse>() {
             @Override
             public void onResponse(Call<MagazinApiResponse> call, Response<MagazinApiResponse> response) {
+                if (response.body() == null) {
+                    onFailure(call, new java.io.IOException("Error status: " + response.code()));
+                    return;
+                }
                 List<MagazinApiResponse> movies = response.body().getResults();
                 // Only this first page decides whether the empty-products layout shows. Later
                 // pages never toggle it.
@@ -641,8 +648,8 @@ public class ProductsFromCategory extends AppCompatActivity
             super.onScrolled(recyclerView, dx, dy);
             LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
             // The loading flag blocks further requests while one page is in flight; onScrolled
-            // fires many times during a single fling. It is cleared only on a successful response,
-            // either directly or when the "no more data" snackbar is dismissed.
+            // fires many times during a single fling. It is cleared on a failed call, on a page with
+            // products, or when the "no more data" snackbar is dismissed.
             if (!loading) {
                 // The request fires only when the last adapter position is visible. That position
                 // is the footer added in initView, so reaching the bottom of the list is what
@@ -678,6 +685,10 @@ public class ProductsFromCategory extends AppCompatActivity
                     call.enqueue(new Callback<MagazinApiResponse>() {
                         @Override
                         public void onResponse(Call<MagazinApiResponse> call, Response<MagazinApiResponse> response) {
+                            if (response.body() == null) {
+                                onFailure(call, new java.io.IOException("Error status: " + response.code()));
+                                return;
+                            }
                             List<MagazinApiResponse> movies = response.body().getResults();
                             boolean bool = false, new_datas = false;
                             for (int i = 0; i < movies.size(); i++) {
@@ -742,6 +753,9 @@ public class ProductsFromCategory extends AppCompatActivity
                         @Override
                         public void onFailure(Call<MagazinApiResponse> call, Throwable throwable) {
                             Log.e(LOG_TAG, "Error here: " + throwable.toString());
+                            // The failed page is asked again on the next scroll to the bottom.
+                            nrPage--;
+                            loading = false;
                         }
                     });
                 }

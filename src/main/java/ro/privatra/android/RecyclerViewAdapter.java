@@ -134,8 +134,9 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     }
 
     public void addItems(List<CustomDataStructure> items) {
+        int start = mItems.size();
         mItems.addAll(items);
-        notifyItemInserted(mItems.size() - 1);
+        notifyItemRangeInserted(start, items.size());
     }
 
     public void addFooter() {
@@ -436,7 +437,7 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
         String str_options = "";
         final CustomDataStructure obj_data_structure = mItems.get(holder.getAdapterPosition());
-        // Position is captured at click time; onResponse removes the item at this index.
+        // Position is captured at click time; onResponse removes this row wherever it is by then.
         final int position = holder.getAdapterPosition();
 
         try {
@@ -498,11 +499,18 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         call.enqueue(new Callback<MagazinApiResponse>() {
             @Override
             public void onResponse(Call<MagazinApiResponse> call, Response<MagazinApiResponse> response) {
+                if (response.body() == null) {
+                    onFailure(call, new java.io.IOException("Error status: " + response.code()));
+                    return;
+                }
                 bool_delete_allowed = true;
                 int statusCode = response.code();
-                Log.d(LOG_TAG, "Removed from position: " + position);
-                mItems.remove(position);
-                notifyItemRemoved(position);
+                int removed = mItems.indexOf(obj_data_structure);
+                Log.d(LOG_TAG, "Removed from position: " + removed);
+                if (removed >= 0) {
+                    mItems.remove(removed);
+                    notifyItemRemoved(removed);
+                }
                 // The empty layout appears only once the last item is gone.
                 if (id_empty_wishlist != null && mItems.size() == 0) {
                     id_empty_wishlist.setVisibility(View.VISIBLE);
@@ -588,6 +596,7 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         ApiInterface apiInterface = ApiClient.getClient().create(ApiInterface.class);
 
         final int position = holder.getAdapterPosition();
+        final CustomDataStructure row = mItems.get(position);
 
         try {
             mItems.get(position).get_nr_cart().setVisibility(View.GONE);
@@ -628,11 +637,18 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         call.enqueue(new Callback<MagazinApiResponse>() {
             @Override
             public void onResponse(Call<MagazinApiResponse> call, Response<MagazinApiResponse> response) {
+                if (response.body() == null) {
+                    onFailure(call, new java.io.IOException("Error status: " + response.code()));
+                    return;
+                }
                 bool_delete_allowed = true;
                 int statusCode = response.code();
-                Log.d(LOG_TAG, "Removed from position: " + position);
-                mItems.remove(position);
-                notifyItemRemoved(position);
+                int removed = mItems.indexOf(row);
+                Log.d(LOG_TAG, "Removed from position: " + removed);
+                if (removed >= 0) {
+                    mItems.remove(removed);
+                    notifyItemRemoved(removed);
+                }
                 // When the cart empties, the empty state replaces the totals block.
                 if (id_empty_cart != null && mItems.size() == 0) {
                     id_empty_cart.setVisibility(View.VISIBLE);
@@ -920,6 +936,10 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 List<String> mDialogOptions_2 = new ArrayList<String>();
                 List<String> mDialogOptionsIds = new ArrayList<String>();
                 List<String> mDialogOptionsIds_2 = new ArrayList<String>();
+                if (response.body() == null) {
+                    onFailure(call, new java.io.IOException("Error status: " + response.code()));
+                    return;
+                }
                 List<MagazinApiResponse> data = response.body().getResults();
                 String option_name = "";
                 String option_name_2 = "";
@@ -1122,6 +1142,10 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             public void onResponse(Call<MagazinApiResponse> call, Response<MagazinApiResponse> response) {
                 int statusCode = response.code();
                 Log.d(LOG_TAG, "Added to cart");
+                if (response.body() == null) {
+                    onFailure(call, new java.io.IOException("Error status: " + response.code()));
+                    return;
+                }
                 List<MagazinApiResponse> data = response.body().getResults();
                 String pop_up_text = "";
                 String pop_up_thumbnail = "";
@@ -1244,6 +1268,10 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             public void onResponse(Call<MagazinApiResponse> call, Response<MagazinApiResponse> response) {
                 int statusCode = response.code();
 
+                if (response.body() == null) {
+                    onFailure(call, new java.io.IOException("Error status: " + response.code()));
+                    return;
+                }
                 List<MagazinApiResponse> data = response.body().getResults();
                 // The last result's count wins. With no results, the previous value is shown.
                 for (int i = 0; i < data.size(); i++) {
@@ -1301,6 +1329,7 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     @Override
     public void onItemDismiss(int position) {
         Log.d(LOG_TAG, "removeFromPosition: " + position);
+        mItems.remove(position);
         notifyItemRemoved(position);
     }
 

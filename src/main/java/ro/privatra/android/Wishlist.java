@@ -178,6 +178,7 @@ public class Wishlist extends AppCompatActivity implements NavigationView.OnNavi
             // Read the user data from the local database
             DbHelper dp = new DbHelper(getApplicationContext());
             obj_user_data = dp.fetch_data(dp.getWritableDatabase());
+            dp.close();
             // Only a non-empty email is shown. A null user object or null email throws and is
             // logged, and the header stays as the layout defines it.
             if(obj_user_data.get_email().compareTo("") != 0) {
@@ -394,6 +395,10 @@ public class Wishlist extends AppCompatActivity implements NavigationView.OnNavi
 
             @Override
             public void onResponse(Call<MagazinApiResponse> call, Response<MagazinApiResponse> response) {
+                if (response.body() == null) {
+                    onFailure(call, new java.io.IOException("Error status: " + response.code()));
+                    return;
+                }
                 List<MagazinApiResponse> magazin = response.body().getResults();
                 for(int i=0; i<magazin.size(); i++){
                         CustomDataStructure item = new CustomDataStructure(obj_user_data.get_customer_id(), obj_user_data.get_session_id(), magazin.get(i).get_cart_id(), magazin.get(i).get_product_id(), magazin.get(i).get_name(), magazin.get(i).get_image(), magazin.get(i).get_price(), magazin.get(i).get_special(), nr_cart, nr_cart_notification, "Wishlist", magazin.get(i).get_str_options(), magazin.get(i).get_quantity(), nr_wishlist, nr_wishlist_notification, null, empty_wishlist_layout, null, null, null, null, null, false, magazin.get(i).get_short_link(), magazin.get(i).get_safety_outlet(), magazin.get(i).get_bool_stoc_limitat(), magazin.get(i).get_stoc_exists(), magazin.get(i).get_get_moq_a(), false, magazin.get(i).get_link_extern());
@@ -569,6 +574,10 @@ public class Wishlist extends AppCompatActivity implements NavigationView.OnNavi
 
                     @Override
                     public void onResponse(Call<MagazinApiResponse> call, Response<MagazinApiResponse> response) {
+                        if (response.body() == null) {
+                            onFailure(call, new java.io.IOException("Error status: " + response.code()));
+                            return;
+                        }
                         List<MagazinApiResponse> magazin = response.body().getResults();
                         boolean itemAdded = false;
                         int item_position = 0;
@@ -595,8 +604,8 @@ public class Wishlist extends AppCompatActivity implements NavigationView.OnNavi
                             itemAdded = true;
                         }
                         // loading clears only when a page added at least one item. An empty page
-                        // or a failed call leaves it set, so no further page is requested until
-                        // nrPage and the flag change elsewhere.
+                        // leaves it set, so no further page is requested until nrPage and the flag
+                        // change elsewhere.
                         if(itemAdded) {
                             loading = false;
                         }
@@ -605,6 +614,9 @@ public class Wishlist extends AppCompatActivity implements NavigationView.OnNavi
                     @Override
                     public void onFailure(Call<MagazinApiResponse> call, Throwable throwable) {
                         Log.e(LOG_TAG, "Error here: "+throwable.toString());
+                        // The failed page is asked again on the next scroll to the end.
+                        nrPage--;
+                        loading = false;
                     }
                 });
             }

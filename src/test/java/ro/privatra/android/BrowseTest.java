@@ -121,6 +121,32 @@ public class BrowseTest {
     }
 
     @Test
+    public void theBrowsingScreensBearAServerThatAnswersWithErrors() {
+        server.answerErrors(true);
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), MultiCheckActivity.class)
+                .putExtra("category", "Manusi").putExtra("mfp", "").putExtra("mfp_selected_items", "").putExtra("mfp_expanded_items", "");
+        org.robolectric.android.controller.ActivityController<MultiCheckActivity> filter = Robolectric.buildActivity(MultiCheckActivity.class, open).setup();
+        filter.get().findViewById(R.id.clear_button).performClick();   // before any answer
+        filter.recreate();                                              // turned before any answer
+        Robolectric.buildActivity(ProductDetail.class, new Intent(RuntimeEnvironment.getApplication(), ProductDetail.class).putExtra("product_id", "106")).setup();
+        ProductDetails page = Robolectric.buildActivity(ProductDetails.class,
+                new Intent(RuntimeEnvironment.getApplication(), ProductDetails.class).putExtra("product_id", "113")).setup().get();
+        ProductDetails byModel = Robolectric.buildActivity(ProductDetails.class,
+                new Intent(RuntimeEnvironment.getApplication(), ProductDetails.class).putExtra("str_model", "SALO")).setup().get();
+        ProductsFromCategory list = Robolectric.buildActivity(ProductsFromCategory.class,
+                new Intent(RuntimeEnvironment.getApplication(), ProductsFromCategory.class).putExtra("category", "Manusi")).setup().get();
+        Robolectric.buildActivity(Wishlist.class).setup();
+        ShopServerRule.waitFor(() -> list.findViewById(R.id.id_progress_bar).getVisibility() == View.GONE
+                && filter.get().findViewById(R.id.progress_bar).getVisibility() == View.GONE);
+
+        page.findViewById(R.id.addToCart).performClick();
+        page.findViewById(R.id.addTowish).performClick();
+        byModel.findViewById(R.id.addToCart).performClick();
+        ShopServerRule.settle();
+        assertEquals(View.VISIBLE, page.findViewById(R.id.addToCart).getVisibility());
+    }
+
+    @Test
     public void theProductPageShowsAProductByIdAndByTheNotificationsModel() {
         ProductDetails byId = BuyTest.productPage("106");
         assertEquals("Tricou bumbac", byId.<TextView>findViewById(R.id.title).getText().toString());

@@ -80,6 +80,27 @@ public class CheckoutTest {
     }
 
     @Test
+    public void aCartDeleteRemovesItsOwnLineOnceTheServerConfirmsIt() throws Exception {
+        BuyTest.addFromProductPage("113", 1);
+        BuyTest.addFromProductPage("109", 1);
+        Cart cart = BuyTest.openCart();
+        RecyclerView rows = cart.findViewById(R.id.id_content_recycler_view_products_from_category);
+        server.answerErrors(true);
+        rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.addToCart).performClick();
+        ShopServerRule.settle();
+        server.answerErrors(false);
+        assertEquals(2, rows.getAdapter().getItemCount());
+        ShopServerRule.layout(cart.getWindow().getDecorView());
+
+        // Two deletes in flight: the second row's answer arrives after the first row has gone.
+        rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.addToCart).performClick();
+        Thread.sleep(2100);   // deletes are two seconds apart
+        rows.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.addToCart).performClick();
+        ShopServerRule.waitFor(() -> rows.getAdapter().getItemCount() == 0);
+        assertEquals(View.VISIBLE, cart.findViewById(R.id.id_empty_cart).getVisibility());
+    }
+
+    @Test
     public void theOrderChecksRunInTheirOrder() {
         Robolectric.buildActivity(MainActivity.class).setup();   // the home screen marks a new install as a guest
         BuyTest.addFromProductPage("113", 1);
@@ -120,8 +141,7 @@ public class CheckoutTest {
         BuyTest.addFromProductPage("113", 1);
         server.answerErrors(true);   // the list call gets an error status, the counters call does not
         org.robolectric.android.controller.ActivityController<Cart> controller = Robolectric.buildActivity(Cart.class).create();
-        long sent = System.currentTimeMillis();
-        ShopServerRule.waitFor(() -> System.currentTimeMillis() > sent + 500);
+        ShopServerRule.settle();
         server.answerErrors(false);
         Cart cart = controller.get();
         cart.findViewById(R.id.id_continue).performClick();   // before the counters have answered

@@ -27,7 +27,7 @@ import ro.privatra.android.model.TokenGenerator;
 import ro.privatra.android.rest.ApiClient;
 import ro.privatra.android.rest.ApiInterface;
 
-/** The pagers, on a catalogue of 30 products in one category, "Produs 01" ... "Produs 30". */
+/** The pagers, on a catalogue of 30 products in one category, "Produs 01" ... "Produs 30", the last three of latex. */
 @RunWith(RobolectricTestRunner.class)
 public class PagingTest {
 
@@ -40,7 +40,7 @@ public class PagingTest {
                 }
             }
             for (int i = 1; i <= 30; i++) {
-                lines.add(String.format("product|%d|P%02d|Produs %02d|10.00|0|1|0|true|0|false|p%d||p.jpg|Made by PRIVATRA|14=Nitril|Produs.", i, i, i, i));
+                lines.add(String.format("product|%d|P%02d|Produs %02d|10.00|0|1|0|true|0|false|p%d||p.jpg|Made by PRIVATRA|14=%s|Produs.", i, i, i, i, i <= 27 ? "Nitril" : "Latex"));
             }
             Path file = Files.createTempFile("catalogue", ".txt");
             file.toFile().deleteOnExit();
@@ -101,6 +101,28 @@ public class PagingTest {
         assertEquals("Produs 26", title(rows, 25));
         scrollToEnd(rows, false);
         ShopServerRule.waitFor(() -> ShopServerRule.shows(list.getWindow().getDecorView(), list.getString(R.string.no_more_data)));
+    }
+
+    @Test
+    public void aFilteredCategoryPagesOnWithItsFilterAfterAFailedPage() {
+        org.robolectric.android.controller.ActivityController<ProductsFromCategory> controller = Robolectric.buildActivity(ProductsFromCategory.class,
+                new Intent(RuntimeEnvironment.getApplication(), ProductsFromCategory.class).putExtra("category", "Made by PRIVATRA")).setup();
+        RecyclerView rows = controller.get().findViewById(R.id.id_content_recycler_view_products_from_category);
+        ShopServerRule.waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() >= 25);
+        RecyclerView.Adapter<?> unfiltered = rows.getAdapter();
+        RuntimeEnvironment.getApplication().getSharedPreferences("mfp_value", android.content.Context.MODE_PRIVATE)
+                .edit().putString("mfp", "14-material[Nitril]").commit();   // the filter screen's answer
+        controller.pause().resume();
+        ShopServerRule.waitFor(() -> rows.getAdapter() != unfiltered && rows.getAdapter().getItemCount() >= 25);
+        controller.pause().resume();   // back from another screen
+
+        server.answerErrors(true);
+        scrollToEnd(rows, false);
+        ShopServerRule.settle();
+        server.answerErrors(false);
+        scrollToEnd(rows, false);
+        ShopServerRule.waitFor(() -> rows.getAdapter().getItemCount() != 26);
+        assertEquals(28, rows.getAdapter().getItemCount());   // Produs 26 and 27, and the footer
     }
 
     @Test

@@ -101,7 +101,8 @@ public class MultiCheckActivity extends AppCompatActivity {
                 // Keys are set to false rather than removed, including the OnCreate maps, so the
                 // reload after clearing does not reapply the old selection; mfp becomes "" for an
                 // unfiltered list.
-                adapter.clearChoices();
+                // Before the first answer there is no adapter and nothing is ticked.
+                if (adapter != null) adapter.clearChoices();
                 clear_selection();
                 prepare_data();
             }
@@ -263,6 +264,10 @@ public class MultiCheckActivity extends AppCompatActivity {
             public void onResponse(Call<MagazinApiResponseFilter> call, Response<MagazinApiResponseFilter> response) {
                 try {
                     response.code();
+                    if (response.body() == null) {
+                        onFailure(call, new java.io.IOException("Error status: " + response.code()));
+                        return;
+                    }
                     List<MagazinApiResponseFilter> produse_tmp = response.body().getResults();
                     CustomDataStructureFilter tmp_data_set;
 
@@ -514,6 +519,8 @@ public class MultiCheckActivity extends AppCompatActivity {
             @Override
             public void onFailure(Call<MagazinApiResponseFilter> call, Throwable t) {
                 Log.e(LOG_TAG, "Error here: " + t.toString());
+                progress_bar.setVisibility(ProgressBar.GONE);
+                filter_list.setVisibility(RecyclerView.VISIBLE);
             }
 
         });
@@ -522,13 +529,14 @@ public class MultiCheckActivity extends AppCompatActivity {
     @Override
     protected void onSaveInstanceState(Bundle savedInstanceState) {
         super.onSaveInstanceState(savedInstanceState);
-        // The adapter stores its own expand and check state in the bundle.
-        adapter.onSaveInstanceState(savedInstanceState);
+        // The adapter stores its own expand and check state in the bundle, once the first answer
+        // has built it.
+        if (adapter != null) adapter.onSaveInstanceState(savedInstanceState);
     }
 
     @Override
     protected void onRestoreInstanceState(Bundle savedInstanceState) {
         super.onRestoreInstanceState(savedInstanceState);
-        adapter.onRestoreInstanceState(savedInstanceState);
+        if (adapter != null) adapter.onRestoreInstanceState(savedInstanceState);
     }
 }
