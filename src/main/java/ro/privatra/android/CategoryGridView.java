@@ -126,6 +126,7 @@ public class CategoryGridView extends AppCompatActivity
         DbHelper dbHelper = new DbHelper(getApplicationContext());
         db = dbHelper.getWritableDatabase();
         obj_user_data  = dbHelper.fetch_data(db);
+        db.close();
         favorite.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -305,6 +306,7 @@ public class CategoryGridView extends AppCompatActivity
             DbHelper dbHelper = new DbHelper(getApplicationContext());
             db = dbHelper.getWritableDatabase();
             obj_user_data = dbHelper.fetch_data(db);
+            db.close();
             String user_email = obj_user_data.get_email();
             // A non-empty email is shown and an empty one hides the header line. A null email
             // throws here and is caught, leaving the header unchanged.

@@ -214,6 +214,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     private int i_at_banner = 0;
 
     private boolean bool_carousel_running = false;
+    private final Timer carousel_timer = new Timer();
 
     /**
      * Builds the category tables and the fifteen scroll listeners before any view exists. Nothing
@@ -293,6 +294,10 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                     call.enqueue(new Callback<MagazinApiResponse>() {
                         @Override
                         public void onResponse(Call<MagazinApiResponse> call, Response<MagazinApiResponse> response) {
+                            if (response.body() == null) {
+                                onFailure(call, new java.io.IOException("Error status: " + response.code()));
+                                return;
+                            }
                             // Each element of getResults() describes one product on the requested
                             // page.
                             List<MagazinApiResponse> results = response.body().getResults();
@@ -388,6 +393,9 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                         public void onFailure(Call<MagazinApiResponse> call, Throwable t) {
                             // Log error here since request failed
                             Log.e(LOG_TAG, "Error here: " + t.toString());
+                            // The failed page is asked again on the next scroll to the end.
+                            nrPage--;
+                            loading = false;
 
                         }
                     });
@@ -437,6 +445,10 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                     call.enqueue(new Callback<MagazinApiResponse>() {
                         @Override
                         public void onResponse(Call<MagazinApiResponse> call, Response<MagazinApiResponse> response) {
+                            if (response.body() == null) {
+                                onFailure(call, new java.io.IOException("Error status: " + response.code()));
+                                return;
+                            }
                             List<MagazinApiResponse> results = response.body().getResults();
 
                             boolean change_adapter = false;
@@ -514,6 +526,9 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                         public void onFailure(Call<MagazinApiResponse> call, Throwable t) {
                             // Log error here since request failed
                             Log.e(LOG_TAG, "Error here_xiii: " + t.toString());
+                            // The failed page is asked again on the next scroll to the end.
+                            nrPage_ii--;
+                            loading_ii = false;
 
                         }
                     });
@@ -558,6 +573,10 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                     call.enqueue(new Callback<MagazinApiResponse>() {
                         @Override
                         public void onResponse(Call<MagazinApiResponse> call, Response<MagazinApiResponse> response) {
+                            if (response.body() == null) {
+                                onFailure(call, new java.io.IOException("Error status: " + response.code()));
+                                return;
+                            }
                             List<MagazinApiResponse> results = response.body().getResults();
 
                             boolean change_adapter = false;
@@ -632,6 +651,9 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                         public void onFailure(Call<MagazinApiResponse> call, Throwable t) {
                             // Log error here since request failed
                             Log.e(LOG_TAG, "Error here_ii: " + t.toString());
+                            // The failed page is asked again on the next scroll to the end.
+                            nrPage_iii--;
+                            loading_iii = false;
 
                         }
                     });
@@ -678,6 +700,10 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                     call.enqueue(new Callback<MagazinApiResponse>() {
                         @Override
                         public void onResponse(Call<MagazinApiResponse> call, Response<MagazinApiResponse> response) {
+                            if (response.body() == null) {
+                                onFailure(call, new java.io.IOException("Error status: " + response.code()));
+                                return;
+                            }
                             List<MagazinApiResponse> results = response.body().getResults();
 
                             boolean change_adapter = false;
@@ -753,6 +779,9 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                         public void onFailure(Call<MagazinApiResponse> call, Throwable t) {
                             // Log error here since request failed
                             Log.e(LOG_TAG, "Error here_ii: " + t.toString());
+                            // The failed page is asked again on the next scroll to the end.
+                            nrPage_iv--;
+                            loading_iv = false;
 
                         }
                     });
@@ -799,6 +828,10 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                     call.enqueue(new Callback<MagazinApiResponse>() {
                         @Override
                         public void onResponse(Call<MagazinApiResponse> call, Response<MagazinApiResponse> response) {
+                            if (response.body() == null) {
+                                onFailure(call, new java.io.IOException("Error status: " + response.code()));
+                                return;
+                            }
                             List<MagazinApiResponse> results = response.body().getResults();
 
                             boolean change_adapter = false;
@@ -874,6 +907,9 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                         public void onFailure(Call<MagazinApiResponse> call, Throwable t) {
                             // Log error here since request failed
                             Log.e(LOG_TAG, "Error here_ii: " + t.toString());
+                            // The failed page is asked again on the next scroll to the end.
+                            nrPage_v--;
+                            loading_v = false;
 
                         }
                     });
@@ -920,6 +956,10 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                     call.enqueue(new Callback<MagazinApiResponse>() {
                         @Override
                         public void onResponse(Call<MagazinApiResponse> call, Response<MagazinApiResponse> response) {
+                            if (response.body() == null) {
+                                onFailure(call, new java.io.IOException("Error status: " + response.code()));
+                                return;
+                            }
                             List<MagazinApiResponse> results = response.body().getResults();
 
                             boolean change_adapter = false;
@@ -995,6 +1035,9 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                         public void onFailure(Call<MagazinApiResponse> call, Throwable t) {
                             // Log error here since request failed
                             Log.e(LOG_TAG, "Error here_ii: " + t.toString());
+                            // The failed page is asked again on the next scroll to the end.
+                            nrPage_vi--;
+                            loading_vi = false;
 
                         }
                     });
@@ -1041,6 +1084,10 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                     call.enqueue(new Callback<MagazinApiResponse>() {
                         @Override
                         public void onResponse(Call<MagazinApiResponse> call, Response<MagazinApiResponse> response) {
+                            if (response.body() == null) {
+                                onFailure(call, new java.io.IOException("Error status: " + response.code()));
+                                return;
+                            }
                             List<MagazinApiResponse> results = response.body().getResults();
 
                             boolean change_adapter = false;
@@ -1115,6 +1162,9 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                         public void onFailure(Call<MagazinApiResponse> call, Throwable t) {
                             // Log error here since request failed
                             Log.e(LOG_TAG, "Error here_ii: " + t.toString());
+                            // The failed page is asked again on the next scroll to the end.
+                            nrPage_vii--;
+                            loading_vii = false;
 
                         }
                     });
@@ -1161,6 +1211,10 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                     call.enqueue(new Callback<MagazinApiResponse>() {
                         @Override
                         public void onResponse(Call<MagazinApiResponse> call, Response<MagazinApiResponse> response) {
+                            if (response.body() == null) {
+                                onFailure(call, new java.io.IOException("Error status: " + response.code()));
+                                return;
+                            }
                             List<MagazinApiResponse> results = response.body().getResults();
 
                             boolean change_adapter = false;
@@ -1237,6 +1291,9 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                         public void onFailure(Call<MagazinApiResponse> call, Throwable t) {
                             // Log error here since request failed
                             Log.e(LOG_TAG, "Error here_ii: " + t.toString());
+                            // The failed page is asked again on the next scroll to the end.
+                            nrPage_viii--;
+                            loading_viii = false;
 
                         }
                     });
@@ -1283,6 +1340,10 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                     call.enqueue(new Callback<MagazinApiResponse>() {
                         @Override
                         public void onResponse(Call<MagazinApiResponse> call, Response<MagazinApiResponse> response) {
+                            if (response.body() == null) {
+                                onFailure(call, new java.io.IOException("Error status: " + response.code()));
+                                return;
+                            }
                             List<MagazinApiResponse> results = response.body().getResults();
 
                             boolean change_adapter = false;
@@ -1356,6 +1417,9 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                         public void onFailure(Call<MagazinApiResponse> call, Throwable t) {
                             // Log error here since request failed
                             Log.e(LOG_TAG, "Error here_ii: " + t.toString());
+                            // The failed page is asked again on the next scroll to the end.
+                            nrPage_vix--;
+                            loading_vix = false;
 
                         }
                     });
@@ -1402,6 +1466,10 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                     call.enqueue(new Callback<MagazinApiResponse>() {
                         @Override
                         public void onResponse(Call<MagazinApiResponse> call, Response<MagazinApiResponse> response) {
+                            if (response.body() == null) {
+                                onFailure(call, new java.io.IOException("Error status: " + response.code()));
+                                return;
+                            }
                             List<MagazinApiResponse> results = response.body().getResults();
 
                             boolean change_adapter = false;
@@ -1478,6 +1546,9 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                         public void onFailure(Call<MagazinApiResponse> call, Throwable t) {
                             // Log error here since request failed
                             Log.e(LOG_TAG, "Error here_ii: " + t.toString());
+                            // The failed page is asked again on the next scroll to the end.
+                            nrPage_x--;
+                            loading_x = false;
 
                         }
                     });
@@ -1524,6 +1595,10 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                     call.enqueue(new Callback<MagazinApiResponse>() {
                         @Override
                         public void onResponse(Call<MagazinApiResponse> call, Response<MagazinApiResponse> response) {
+                            if (response.body() == null) {
+                                onFailure(call, new java.io.IOException("Error status: " + response.code()));
+                                return;
+                            }
                             List<MagazinApiResponse> results = response.body().getResults();
 
                             boolean change_adapter = false;
@@ -1599,6 +1674,9 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                         public void onFailure(Call<MagazinApiResponse> call, Throwable t) {
                             // Log error here since request failed
                             Log.e(LOG_TAG, "Error here_ii: " + t.toString());
+                            // The failed page is asked again on the next scroll to the end.
+                            nrPage_xi--;
+                            loading_xi = false;
 
                         }
                     });
@@ -1645,6 +1723,10 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                     call.enqueue(new Callback<MagazinApiResponse>() {
                         @Override
                         public void onResponse(Call<MagazinApiResponse> call, Response<MagazinApiResponse> response) {
+                            if (response.body() == null) {
+                                onFailure(call, new java.io.IOException("Error status: " + response.code()));
+                                return;
+                            }
                             List<MagazinApiResponse> results = response.body().getResults();
 
                             boolean change_adapter = false;
@@ -1719,6 +1801,9 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                         public void onFailure(Call<MagazinApiResponse> call, Throwable t) {
                             // Log error here since request failed
                             Log.e(LOG_TAG, "Error here_ii: " + t.toString());
+                            // The failed page is asked again on the next scroll to the end.
+                            nrPage_xii--;
+                            loading_xii = false;
 
                         }
                     });
@@ -1765,6 +1850,10 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                     call.enqueue(new Callback<MagazinApiResponse>() {
                         @Override
                         public void onResponse(Call<MagazinApiResponse> call, Response<MagazinApiResponse> response) {
+                            if (response.body() == null) {
+                                onFailure(call, new java.io.IOException("Error status: " + response.code()));
+                                return;
+                            }
                             List<MagazinApiResponse> results = response.body().getResults();
 
                             boolean change_adapter = false;
@@ -1841,6 +1930,9 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                         public void onFailure(Call<MagazinApiResponse> call, Throwable t) {
                             // Log error here since request failed
                             Log.e(LOG_TAG, "Error here_ii: " + t.toString());
+                            // The failed page is asked again on the next scroll to the end.
+                            nrPage_xiii--;
+                            loading_xiii = false;
 
                         }
                     });
@@ -1887,6 +1979,10 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                     call.enqueue(new Callback<MagazinApiResponse>() {
                         @Override
                         public void onResponse(Call<MagazinApiResponse> call, Response<MagazinApiResponse> response) {
+                            if (response.body() == null) {
+                                onFailure(call, new java.io.IOException("Error status: " + response.code()));
+                                return;
+                            }
                             List<MagazinApiResponse> results = response.body().getResults();
 
                             boolean change_adapter = false;
@@ -1963,6 +2059,9 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                         public void onFailure(Call<MagazinApiResponse> call, Throwable t) {
                             // Log error here since request failed
                             Log.e(LOG_TAG, "Error here_ii: " + t.toString());
+                            // The failed page is asked again on the next scroll to the end.
+                            nrPage_xiv--;
+                            loading_xiv = false;
 
                         }
                     });
@@ -2010,6 +2109,10 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                     call.enqueue(new Callback<MagazinApiResponse>() {
                         @Override
                         public void onResponse(Call<MagazinApiResponse> call, Response<MagazinApiResponse> response) {
+                            if (response.body() == null) {
+                                onFailure(call, new java.io.IOException("Error status: " + response.code()));
+                                return;
+                            }
                             List<MagazinApiResponse> results = response.body().getResults();
 
                             boolean change_adapter = false;
@@ -2086,6 +2189,9 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                         public void onFailure(Call<MagazinApiResponse> call, Throwable t) {
                             // Log error here since request failed
                             Log.e(LOG_TAG, "Error here_ii: " + t.toString());
+                            // The failed page is asked again on the next scroll to the end.
+                            nrPage_xv--;
+                            loading_xv = false;
 
                         }
                     });
@@ -2480,6 +2586,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                         SQLiteDatabase mDb = mDbHelper.getWritableDatabase();
                         //update the obj_user_data
                         mDbHelper.update_user_from_object(mDb,obj_user_data);
+                        mDb.close();
 
                     }catch (Exception e){
                         Log.e("MainActivity", "Error Get and set email address: "+e.getMessage());
@@ -2642,8 +2749,8 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                 mRecyclerViewTopCarousel.setVisibility(View.VISIBLE);
                 mProgress_view_top_carousel.setVisibility(View.GONE);
 
-                // A null body or a null result list throws here, and it is not caught inside this
-                // callback.
+                // A null result list throws here, and it is not caught inside this callback.
+                if (response.body() == null) return;   // an error status leaves the section as it is
                 List<MagazinApiResponse> movies = response.body().getResults();
                 i_nr_banners = movies.size();
                 for(int i=0; i<movies.size(); i++) {
@@ -2766,6 +2873,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                 public void onResponse(Call<MagazinApiResponse> call, Response<MagazinApiResponse> response) {
                     mRecyclerView.setVisibility(View.VISIBLE);
                     mProgress_view_I.setVisibility(View.GONE);
+                    if (response.body() == null) return;   // an error status leaves the section as it is
                     List<MagazinApiResponse> arr_response = response.body().getResults();
 
                     // One row per result; the cart and wishlist counter views go into every item
@@ -2848,6 +2956,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                     // Swap the spinner for the list before filling the data.
                     mRecyclerView_ii.setVisibility(View.VISIBLE);
                     mProgress_view_II.setVisibility(View.GONE);
+                    if (response.body() == null) return;   // an error status leaves the section as it is
                     List<MagazinApiResponse> arr_response = response.body().getResults();
 
                     for (int ii = 0; ii < arr_response.size() ; ii++){
@@ -2914,6 +3023,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             call.enqueue(new Callback<MagazinApiResponse>() {
                 @Override
                 public void onResponse(Call<MagazinApiResponse> call, Response<MagazinApiResponse> response) {
+                    if (response.body() == null) return;   // an error status leaves the section as it is
                     List<MagazinApiResponse> arr_response = response.body().getResults();
 
                     for (int ii = 0; ii < arr_response.size() ; ii++){
@@ -2971,6 +3081,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             call.enqueue(new Callback<MagazinApiResponse>() {
                 @Override
                 public void onResponse(Call<MagazinApiResponse> call, Response<MagazinApiResponse> response) {
+                    if (response.body() == null) return;   // an error status leaves the section as it is
                     List<MagazinApiResponse> arr_response = response.body().getResults();
 
                     for (int ii = 0; ii < arr_response.size() ; ii++){
@@ -3028,6 +3139,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             call.enqueue(new Callback<MagazinApiResponse>() {
                 @Override
                 public void onResponse(Call<MagazinApiResponse> call, Response<MagazinApiResponse> response) {
+                    if (response.body() == null) return;   // an error status leaves the section as it is
                     List<MagazinApiResponse> arr_response = response.body().getResults();
 
                     for (int ii = 0; ii < arr_response.size() ; ii++){
@@ -3093,6 +3205,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                 @Override
                 public void onResponse(Call<MagazinApiResponse> call, Response<MagazinApiResponse> response) {
                     // An empty result list adds no items, and initView_vi is then called with 0.
+                    if (response.body() == null) return;   // an error status leaves the section as it is
                     List<MagazinApiResponse> objects = response.body().getResults();
 
                     for (int i = 0; i < objects.size(); i++){
@@ -3154,6 +3267,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             call.enqueue(new Callback<MagazinApiResponse>() {
                 @Override
                 public void onResponse(Call<MagazinApiResponse> call, Response<MagazinApiResponse> response) {
+                    if (response.body() == null) return;   // an error status leaves the section as it is
                     List<MagazinApiResponse> objects = response.body().getResults();
 
                     for (int i = 0; i < objects.size(); i++){
@@ -3205,6 +3319,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             call.enqueue(new Callback<MagazinApiResponse>() {
                 @Override
                 public void onResponse(Call<MagazinApiResponse> call, Response<MagazinApiResponse> response) {
+                    if (response.body() == null) return;   // an error status leaves the section as it is
                     List<MagazinApiResponse> objects = response.body().getResults();
 
                     for (int i = 0; i < objects.size(); i++){
@@ -3256,6 +3371,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             call.enqueue(new Callback<MagazinApiResponse>() {
                 @Override
                 public void onResponse(Call<MagazinApiResponse> call, Response<MagazinApiResponse> response) {
+                    if (response.body() == null) return;   // an error status leaves the section as it is
                     List<MagazinApiResponse> objects = response.body().getResults();
 
                     for (int i = 0; i < objects.size(); i++){
@@ -3307,6 +3423,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                 @Override
                 public void onResponse(Call<MagazinApiResponse> call, Response<MagazinApiResponse> response) {
 
+                    if (response.body() == null) return;   // an error status leaves the section as it is
                     List<MagazinApiResponse> objects = response.body().getResults();
 
                     for (int i = 0; i < objects.size(); i++){
@@ -3360,6 +3477,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             call.enqueue(new Callback<MagazinApiResponse>() {
                 @Override
                 public void onResponse(Call<MagazinApiResponse> call, Response<MagazinApiResponse> response) {
+                    if (response.body() == null) return;   // an error status leaves the section as it is
                     List<MagazinApiResponse> objects = response.body().getResults();
 
                     for (int i = 0; i < objects.size(); i++){
@@ -3432,6 +3550,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
                     // Every response that reaches onResponse is read through body(), whatever its
                     // HTTP status.
+                    if (response.body() == null) return;   // an error status leaves the section as it is
                     List<MagazinApiResponse> resource = response.body().getResults();
                     int size = resource.size();
                     for (int i = 0; i < size; i++) {
@@ -3498,6 +3617,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                 @Override
                 public void onResponse(Call<MagazinApiResponse> call, Response<MagazinApiResponse> response) {
 
+                    if (response.body() == null) return;   // an error status leaves the section as it is
                     List<MagazinApiResponse> resource = response.body().getResults();
                     int size = resource.size();
                     for (int i = 0; i < size; i++) {
@@ -3554,6 +3674,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                 @Override
                 public void onResponse(Call<MagazinApiResponse> call, Response<MagazinApiResponse> response) {
 
+                    if (response.body() == null) return;   // an error status leaves the section as it is
                     List<MagazinApiResponse> resource = response.body().getResults();
                     int size = resource.size();
                     for (int i = 0; i < size; i++) {
@@ -3610,6 +3731,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                 @Override
                 public void onResponse(Call<MagazinApiResponse> call, Response<MagazinApiResponse> response) {
 
+                    if (response.body() == null) return;   // an error status leaves the section as it is
                     List<MagazinApiResponse> resource = response.body().getResults();
                     int size = resource.size();
                     for (int i = 0; i < size; i++) {
@@ -4555,8 +4677,8 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
     /**
      * Moves to the next banner and wraps to 0 at i_nr_banners. With 3 banners the positions go 1,
-     * 2, 0, 1. With 0 banners the index is always 0. Each run schedules the next one through a new
-     * Timer, so one call starts an endless 5000 ms cycle.
+     * 2, 0, 1. With 0 banners the index is always 0. Each run schedules the next one on the
+     * activity's Timer, so one call starts a 5000 ms cycle that lasts until the activity is destroyed.
      */
     public void run_carousel() {
         bool_carousel_running = true;
@@ -4565,13 +4687,15 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             i_at_banner = 0;
         }
         Log.d("MainActivity", "Run Carousel: " + i_at_banner);
-        new Timer().schedule(new TimerTask() {
+        carousel_timer.schedule(new TimerTask() {
             @Override
             public void run() {
                 // The scroll and the next step run on the UI thread, not on the Timer's.
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        // The cycle ends with the activity, whose Timer onDestroy cancels.
+                        if (isDestroyed()) return;
                         mRecyclerViewTopCarousel.smoothScrollToPosition(i_at_banner);
                         run_carousel();
                     }
@@ -4632,8 +4756,18 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     @Override
     protected void onPause() {
         super.onPause();
-        // This is not inside a try. If registration in onResume failed, this call throws.
-        this.getApplicationContext().unregisterReceiver(myreceiver);
+        // If registration in onResume failed, there is no receiver to remove.
+        try {
+            this.getApplicationContext().unregisterReceiver(myreceiver);
+        } catch (IllegalArgumentException ex) {
+            Log.e("MainActivity", "Error: " + ex.getMessage());
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        carousel_timer.cancel();
+        super.onDestroy();
     }
     @Override
     public void onBackPressed() {

@@ -73,6 +73,10 @@ public class PagingTest {
         RecyclerView row = home.findViewById(R.id.horizontal_recycler_view_I);
         ShopServerRule.waitFor(() -> row.getAdapter() != null && row.getAdapter().getItemCount() >= 16);
         assertEquals(17, row.getAdapter().getItemCount());   // and the footer
+        server.answerErrors(true);   // a failed page is asked again on the next scroll
+        scrollToEnd(row, true);
+        ShopServerRule.settle();
+        server.answerErrors(false);
         scrollToEnd(row, true);
         ShopServerRule.waitFor(() -> row.getAdapter().getItemCount() == 31);
         assertEquals("Produs 16", title(row, 15));
@@ -87,6 +91,11 @@ public class PagingTest {
         controller.pause().resume();
         ShopServerRule.waitFor(() -> carousel.getAdapter() != before);
         assertEquals(3, carousel.getAdapter().getItemCount());
+
+        // A home screen whose server answers with errors keeps its sections as they are.
+        server.answerErrors(true);
+        Robolectric.buildActivity(MainActivity.class).setup();
+        ShopServerRule.settle();
     }
 
     @Test
