@@ -1759,10 +1759,7 @@ public class Cart extends AppCompatActivity implements NavigationView.OnNavigati
                     @Override
                     public void onResponse(Call<MagazinApiResponse>call, Response<MagazinApiResponse> response) {
                         // An error status has no body; like a failed call, the page is asked again.
-                        if (response.body() == null) {
-                            onFailure(call, new java.io.IOException("Error status: " + response.code()));
-                            return;
-                        }
+                        if (ApiClient.failed(call, response, this)) return;
                         List<MagazinApiResponse> products = response.body().getResults();
                         int i;
                         boolean pass = false;

@@ -294,10 +294,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                     call.enqueue(new Callback<MagazinApiResponse>() {
                         @Override
                         public void onResponse(Call<MagazinApiResponse> call, Response<MagazinApiResponse> response) {
-                            if (response.body() == null) {
-                                onFailure(call, new java.io.IOException("Error status: " + response.code()));
-                                return;
-                            }
+                            if (ApiClient.failed(call, response, this)) return;
                             // Each element of getResults() describes one product on the requested
                             // page.
                             List<MagazinApiResponse> results = response.body().getResults();
@@ -445,10 +442,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                     call.enqueue(new Callback<MagazinApiResponse>() {
                         @Override
                         public void onResponse(Call<MagazinApiResponse> call, Response<MagazinApiResponse> response) {
-                            if (response.body() == null) {
-                                onFailure(call, new java.io.IOException("Error status: " + response.code()));
-                                return;
-                            }
+                            if (ApiClient.failed(call, response, this)) return;
                             List<MagazinApiResponse> results = response.body().getResults();
 
                             boolean change_adapter = false;
@@ -573,10 +567,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                     call.enqueue(new Callback<MagazinApiResponse>() {
                         @Override
                         public void onResponse(Call<MagazinApiResponse> call, Response<MagazinApiResponse> response) {
-                            if (response.body() == null) {
-                                onFailure(call, new java.io.IOException("Error status: " + response.code()));
-                                return;
-                            }
+                            if (ApiClient.failed(call, response, this)) return;
                             List<MagazinApiResponse> results = response.body().getResults();
 
                             boolean change_adapter = false;
@@ -700,10 +691,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                     call.enqueue(new Callback<MagazinApiResponse>() {
                         @Override
                         public void onResponse(Call<MagazinApiResponse> call, Response<MagazinApiResponse> response) {
-                            if (response.body() == null) {
-                                onFailure(call, new java.io.IOException("Error status: " + response.code()));
-                                return;
-                            }
+                            if (ApiClient.failed(call, response, this)) return;
                             List<MagazinApiResponse> results = response.body().getResults();
 
                             boolean change_adapter = false;
@@ -828,10 +816,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                     call.enqueue(new Callback<MagazinApiResponse>() {
                         @Override
                         public void onResponse(Call<MagazinApiResponse> call, Response<MagazinApiResponse> response) {
-                            if (response.body() == null) {
-                                onFailure(call, new java.io.IOException("Error status: " + response.code()));
-                                return;
-                            }
+                            if (ApiClient.failed(call, response, this)) return;
                             List<MagazinApiResponse> results = response.body().getResults();
 
                             boolean change_adapter = false;
@@ -956,10 +941,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                     call.enqueue(new Callback<MagazinApiResponse>() {
                         @Override
                         public void onResponse(Call<MagazinApiResponse> call, Response<MagazinApiResponse> response) {
-                            if (response.body() == null) {
-                                onFailure(call, new java.io.IOException("Error status: " + response.code()));
-                                return;
-                            }
+                            if (ApiClient.failed(call, response, this)) return;
                             List<MagazinApiResponse> results = response.body().getResults();
 
                             boolean change_adapter = false;
@@ -1084,10 +1066,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                     call.enqueue(new Callback<MagazinApiResponse>() {
                         @Override
                         public void onResponse(Call<MagazinApiResponse> call, Response<MagazinApiResponse> response) {
-                            if (response.body() == null) {
-                                onFailure(call, new java.io.IOException("Error status: " + response.code()));
-                                return;
-                            }
+                            if (ApiClient.failed(call, response, this)) return;
                             List<MagazinApiResponse> results = response.body().getResults();
 
                             boolean change_adapter = false;
@@ -1211,10 +1190,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                     call.enqueue(new Callback<MagazinApiResponse>() {
                         @Override
                         public void onResponse(Call<MagazinApiResponse> call, Response<MagazinApiResponse> response) {
-                            if (response.body() == null) {
-                                onFailure(call, new java.io.IOException("Error status: " + response.code()));
-                                return;
-                            }
+                            if (ApiClient.failed(call, response, this)) return;
                             List<MagazinApiResponse> results = response.body().getResults();
 
                             boolean change_adapter = false;
@@ -1340,10 +1316,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                     call.enqueue(new Callback<MagazinApiResponse>() {
                         @Override
                         public void onResponse(Call<MagazinApiResponse> call, Response<MagazinApiResponse> response) {
-                            if (response.body() == null) {
-                                onFailure(call, new java.io.IOException("Error status: " + response.code()));
-                                return;
-                            }
+                            if (ApiClient.failed(call, response, this)) return;
                             List<MagazinApiResponse> results = response.body().getResults();
 
                             boolean change_adapter = false;
@@ -1466,10 +1439,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                     call.enqueue(new Callback<MagazinApiResponse>() {
                         @Override
                         public void onResponse(Call<MagazinApiResponse> call, Response<MagazinApiResponse> response) {
-                            if (response.body() == null) {
-                                onFailure(call, new java.io.IOException("Error status: " + response.code()));
-                                return;
-                            }
+                            if (ApiClient.failed(call, response, this)) return;
                             List<MagazinApiResponse> results = response.body().getResults();
 
                             boolean change_adapter = false;
@@ -1595,10 +1565,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                     call.enqueue(new Callback<MagazinApiResponse>() {
                         @Override
                         public void onResponse(Call<MagazinApiResponse> call, Response<MagazinApiResponse> response) {
-                            if (response.body() == null) {
-                                onFailure(call, new java.io.IOException("Error status: " + response.code()));
-                                return;
-                            }
+                            if (ApiClient.failed(call, response, this)) return;
                             List<MagazinApiResponse> results = response.body().getResults();
 
                             boolean change_adapter = false;
@@ -1723,10 +1690,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                     call.enqueue(new Callback<MagazinApiResponse>() {
                         @Override
                         public void onResponse(Call<MagazinApiResponse> call, Response<MagazinApiResponse> response) {
-                            if (response.body() == null) {
-                                onFailure(call, new java.io.IOException("Error status: " + response.code()));
-                                return;
-                            }
+                            if (ApiClient.failed(call, response, this)) return;
                             List<MagazinApiResponse> results = response.body().getResults();
 
                             boolean change_adapter = false;
@@ -1850,10 +1814,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                     call.enqueue(new Callback<MagazinApiResponse>() {
                         @Override
                         public void onResponse(Call<MagazinApiResponse> call, Response<MagazinApiResponse> response) {
-                            if (response.body() == null) {
-                                onFailure(call, new java.io.IOException("Error status: " + response.code()));
-                                return;
-                            }
+                            if (ApiClient.failed(call, response, this)) return;
                             List<MagazinApiResponse> results = response.body().getResults();
 
                             boolean change_adapter = false;
@@ -1979,10 +1940,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                     call.enqueue(new Callback<MagazinApiResponse>() {
                         @Override
                         public void onResponse(Call<MagazinApiResponse> call, Response<MagazinApiResponse> response) {
-                            if (response.body() == null) {
-                                onFailure(call, new java.io.IOException("Error status: " + response.code()));
-                                return;
-                            }
+                            if (ApiClient.failed(call, response, this)) return;
                             List<MagazinApiResponse> results = response.body().getResults();
 
                             boolean change_adapter = false;
@@ -2109,10 +2067,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                     call.enqueue(new Callback<MagazinApiResponse>() {
                         @Override
                         public void onResponse(Call<MagazinApiResponse> call, Response<MagazinApiResponse> response) {
-                            if (response.body() == null) {
-                                onFailure(call, new java.io.IOException("Error status: " + response.code()));
-                                return;
-                            }
+                            if (ApiClient.failed(call, response, this)) return;
                             List<MagazinApiResponse> results = response.body().getResults();
 
                             boolean change_adapter = false;

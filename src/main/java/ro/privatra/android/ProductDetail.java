@@ -122,10 +122,7 @@ public class ProductDetail extends AppCompatActivity {
                 int statusCode = response.code();
                 Log.d(LOG_TAG,"statusCode: " + statusCode + ", "+ response.toString());
                 // An error status has no body and is left as a failed call is.
-                if (response.body() == null) {
-                    onFailure(call, new java.io.IOException("Error status: " + response.code()));
-                    return;
-                }
+                if (ApiClient.failed(call, response, this)) return;
                 List<MagazinApiResponse> results = response.body().getResults();
 
                 // Every result writes into the same views, so with several results the last one

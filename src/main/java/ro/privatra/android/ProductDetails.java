@@ -543,10 +543,7 @@ public class ProductDetails extends AppCompatActivity
                 final TextView m_id_text_addTowish = (TextView) findViewById(R.id.id_text_addTowish);
 
                 // An error status has no body and is handled as a failed call.
-                if (response.body() == null) {
-                    onFailure(call, new java.io.IOException("Error status: " + response.code()));
-                    return;
-                }
+                if (ApiClient.failed(call, response, this)) return;
                 // The loop keeps only the last result's count. With no results, the previous count
                 // stays on screen.
                 List<MagazinApiResponse> data = response.body().getResults();
@@ -704,10 +701,7 @@ public class ProductDetails extends AppCompatActivity
 
 
                     int iCountOptions = 0;
-                    if (response.body() == null) {
-                        onFailure(call, new java.io.IOException("Error status: " + response.code()));
-                        return;
-                    }
+                    if (ApiClient.failed(call, response, this)) return;
                     List<MagazinApiResponse> data = response.body().getResults();
                     for (int i = 0; i < data.size(); i++) {
                         try {
@@ -938,10 +932,7 @@ public class ProductDetails extends AppCompatActivity
                 String popUpText = "";
                 String popUpThumbnail = "";
 
-                if (response.body() == null) {
-                    onFailure(call, new java.io.IOException("Error status: " + response.code()));
-                    return;
-                }
+                if (ApiClient.failed(call, response, this)) return;
                 // The count, pop-up text and pop-up thumbnail all come from the last result.
                 List<MagazinApiResponse> data = response.body().getResults();
                 for (int i = 0; i < data.size(); i++) {
@@ -1165,10 +1156,7 @@ public class ProductDetails extends AppCompatActivity
             public void onResponse(Call<MagazinApiResponse> call, Response<MagazinApiResponse> response) {
                 int statusCode = response.code();
 
-                if (response.body() == null) {
-                    onFailure(call, new java.io.IOException("Error status: " + response.code()));
-                    return;
-                }
+                if (ApiClient.failed(call, response, this)) return;
                 List<MagazinApiResponse> data = response.body().getResults();
                 for (int i = 0; i < data.size(); i++) {
                     try {

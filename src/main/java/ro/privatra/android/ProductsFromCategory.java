@@ -497,10 +497,7 @@ public class ProductsFromCategory extends AppCompatActivity
             call.enqueue(new Callback<MagazinApiResponse>() {
                 @Override
                 public void onResponse(Call<MagazinApiResponse> call, Response<MagazinApiResponse> response) {
-                    if (response.body() == null) {
-                        onFailure(call, new java.io.IOException("Error status: " + response.code()));
-                        return;
-                    }
+                    if (ApiClient.failed(call, response, this)) return;
                     
                     int nr_wishlist = response.body().get_nr_products_in_wishlist();
                     int nr_cart = response.body().get_nr_products_in_cart();
@@ -565,10 +562,7 @@ public class ProductsFromCategory extends AppCompatActivity
         call.enqueue(new Callback<MagazinApiResponse>() {
             @Override
             public void onResponse(Call<MagazinApiResponse> call, Response<MagazinApiResponse> response) {
-                if (response.body() == null) {
-                    onFailure(call, new java.io.IOException("Error status: " + response.code()));
-                    return;
-                }
+                if (ApiClient.failed(call, response, this)) return;
                 List<MagazinApiResponse> movies = response.body().getResults();
                 // Only this first page decides whether the empty-products layout shows. Later
                 // pages never toggle it.
@@ -685,10 +679,7 @@ public class ProductsFromCategory extends AppCompatActivity
                     call.enqueue(new Callback<MagazinApiResponse>() {
                         @Override
                         public void onResponse(Call<MagazinApiResponse> call, Response<MagazinApiResponse> response) {
-                            if (response.body() == null) {
-                                onFailure(call, new java.io.IOException("Error status: " + response.code()));
-                                return;
-                            }
+                            if (ApiClient.failed(call, response, this)) return;
                             List<MagazinApiResponse> movies = response.body().getResults();
                             boolean bool = false, new_datas = false;
                             for (int i = 0; i < movies.size(); i++) {

@@ -499,10 +499,7 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         call.enqueue(new Callback<MagazinApiResponse>() {
             @Override
             public void onResponse(Call<MagazinApiResponse> call, Response<MagazinApiResponse> response) {
-                if (response.body() == null) {
-                    onFailure(call, new java.io.IOException("Error status: " + response.code()));
-                    return;
-                }
+                if (ApiClient.failed(call, response, this)) return;
                 bool_delete_allowed = true;
                 int statusCode = response.code();
                 int removed = mItems.indexOf(obj_data_structure);
@@ -637,10 +634,7 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         call.enqueue(new Callback<MagazinApiResponse>() {
             @Override
             public void onResponse(Call<MagazinApiResponse> call, Response<MagazinApiResponse> response) {
-                if (response.body() == null) {
-                    onFailure(call, new java.io.IOException("Error status: " + response.code()));
-                    return;
-                }
+                if (ApiClient.failed(call, response, this)) return;
                 bool_delete_allowed = true;
                 int statusCode = response.code();
                 int removed = mItems.indexOf(row);
@@ -936,10 +930,7 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 List<String> mDialogOptions_2 = new ArrayList<String>();
                 List<String> mDialogOptionsIds = new ArrayList<String>();
                 List<String> mDialogOptionsIds_2 = new ArrayList<String>();
-                if (response.body() == null) {
-                    onFailure(call, new java.io.IOException("Error status: " + response.code()));
-                    return;
-                }
+                if (ApiClient.failed(call, response, this)) return;
                 List<MagazinApiResponse> data = response.body().getResults();
                 String option_name = "";
                 String option_name_2 = "";
@@ -1142,10 +1133,7 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             public void onResponse(Call<MagazinApiResponse> call, Response<MagazinApiResponse> response) {
                 int statusCode = response.code();
                 Log.d(LOG_TAG, "Added to cart");
-                if (response.body() == null) {
-                    onFailure(call, new java.io.IOException("Error status: " + response.code()));
-                    return;
-                }
+                if (ApiClient.failed(call, response, this)) return;
                 List<MagazinApiResponse> data = response.body().getResults();
                 String pop_up_text = "";
                 String pop_up_thumbnail = "";
@@ -1268,10 +1256,7 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             public void onResponse(Call<MagazinApiResponse> call, Response<MagazinApiResponse> response) {
                 int statusCode = response.code();
 
-                if (response.body() == null) {
-                    onFailure(call, new java.io.IOException("Error status: " + response.code()));
-                    return;
-                }
+                if (ApiClient.failed(call, response, this)) return;
                 List<MagazinApiResponse> data = response.body().getResults();
                 // The last result's count wins. With no results, the previous value is shown.
                 for (int i = 0; i < data.size(); i++) {

@@ -395,10 +395,7 @@ public class Wishlist extends AppCompatActivity implements NavigationView.OnNavi
 
             @Override
             public void onResponse(Call<MagazinApiResponse> call, Response<MagazinApiResponse> response) {
-                if (response.body() == null) {
-                    onFailure(call, new java.io.IOException("Error status: " + response.code()));
-                    return;
-                }
+                if (ApiClient.failed(call, response, this)) return;
                 List<MagazinApiResponse> magazin = response.body().getResults();
                 for(int i=0; i<magazin.size(); i++){
                         CustomDataStructure item = new CustomDataStructure(obj_user_data.get_customer_id(), obj_user_data.get_session_id(), magazin.get(i).get_cart_id(), magazin.get(i).get_product_id(), magazin.get(i).get_name(), magazin.get(i).get_image(), magazin.get(i).get_price(), magazin.get(i).get_special(), nr_cart, nr_cart_notification, "Wishlist", magazin.get(i).get_str_options(), magazin.get(i).get_quantity(), nr_wishlist, nr_wishlist_notification, null, empty_wishlist_layout, null, null, null, null, null, false, magazin.get(i).get_short_link(), magazin.get(i).get_safety_outlet(), magazin.get(i).get_bool_stoc_limitat(), magazin.get(i).get_stoc_exists(), magazin.get(i).get_get_moq_a(), false, magazin.get(i).get_link_extern());
@@ -574,10 +571,7 @@ public class Wishlist extends AppCompatActivity implements NavigationView.OnNavi
 
                     @Override
                     public void onResponse(Call<MagazinApiResponse> call, Response<MagazinApiResponse> response) {
-                        if (response.body() == null) {
-                            onFailure(call, new java.io.IOException("Error status: " + response.code()));
-                            return;
-                        }
+                        if (ApiClient.failed(call, response, this)) return;
                         List<MagazinApiResponse> magazin = response.body().getResults();
                         boolean itemAdded = false;
                         int item_position = 0;

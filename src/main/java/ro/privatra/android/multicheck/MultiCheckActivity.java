@@ -264,10 +264,7 @@ public class MultiCheckActivity extends AppCompatActivity {
             public void onResponse(Call<MagazinApiResponseFilter> call, Response<MagazinApiResponseFilter> response) {
                 try {
                     response.code();
-                    if (response.body() == null) {
-                        onFailure(call, new java.io.IOException("Error status: " + response.code()));
-                        return;
-                    }
+                    if (ApiClient.failed(call, response, this)) return;
                     List<MagazinApiResponseFilter> produse_tmp = response.body().getResults();
                     CustomDataStructureFilter tmp_data_set;
 

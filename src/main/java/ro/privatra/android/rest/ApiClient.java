@@ -3,6 +3,11 @@ package ro.privatra.android.rest;
 import android.os.Handler;
 import android.os.Looper;
 
+import java.io.IOException;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
 
@@ -28,5 +33,17 @@ public class ApiClient {
                     .build();
         }
         return retrofit;
+    }
+
+    /**
+     * Hands an error status, whose response has no body, to the callback's onFailure as a failed
+     * call; onResponse returns when this gives true.
+     */
+    public static <T> boolean failed(Call<T> call, Response<T> response, Callback<T> callback) {
+        if (response.body() != null) {
+            return false;
+        }
+        callback.onFailure(call, new IOException("Error status: " + response.code()));
+        return true;
     }
 }
