@@ -154,35 +154,35 @@ public class Cart extends AppCompatActivity implements NavigationView.OnNavigati
         //Lock page to Portrait Mode
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 
-        nr_cart=(TextView)findViewById(R.id.nr_cart);
-        cart = (ImageView)findViewById(R.id.cart);
-        favorite = (ImageView)findViewById(R.id.favorite);
-        nr_cart_notification=(TextView)findViewById(R.id.nr_cart_notification);
-        empty_cart_layout=(RelativeLayout)findViewById(R.id.id_empty_cart);
-        btn_cart_empty_bottom = (Button)findViewById(R.id.btn_cart_empty_bottom);
-        id_subtotal_value = (TextView)findViewById(R.id.id_subtotal_value);
-        id_taxa_de_livrare_value = (TextView)findViewById(R.id.id_taxa_de_livrare_value);
-        id_taxa_ramburs = (TextView)findViewById(R.id.id_taxa_ramburs);
-        id_taxa_ramburs_value = (TextView)findViewById(R.id.id_taxa_ramburs_value);
-        id_tva_value = (TextView)findViewById(R.id.id_tva_value);
-        id_total_value = (TextView)findViewById(R.id.id_total_value);
-        mName_edit_text = (EditText)findViewById(R.id.name_edit_text);
-        termen_si_conditii = (CheckBox)findViewById(R.id.id_termen_si_conditii);
-        error_termen_si_conditii = (TextView)findViewById(R.id.id_error_termen_si_conditii);
-        error_termen_si_conditii_sep = (View)findViewById(R.id.id_error_termen_si_conditii_sep);
-        m_id_reducere = (LinearLayout)findViewById(R.id.id_reducere);
+        nr_cart=findViewById(R.id.nr_cart);
+        cart = findViewById(R.id.cart);
+        favorite = findViewById(R.id.favorite);
+        nr_cart_notification=findViewById(R.id.nr_cart_notification);
+        empty_cart_layout=findViewById(R.id.id_empty_cart);
+        btn_cart_empty_bottom = findViewById(R.id.btn_cart_empty_bottom);
+        id_subtotal_value = findViewById(R.id.id_subtotal_value);
+        id_taxa_de_livrare_value = findViewById(R.id.id_taxa_de_livrare_value);
+        id_taxa_ramburs = findViewById(R.id.id_taxa_ramburs);
+        id_taxa_ramburs_value = findViewById(R.id.id_taxa_ramburs_value);
+        id_tva_value = findViewById(R.id.id_tva_value);
+        id_total_value = findViewById(R.id.id_total_value);
+        mName_edit_text = findViewById(R.id.name_edit_text);
+        termen_si_conditii = findViewById(R.id.id_termen_si_conditii);
+        error_termen_si_conditii = findViewById(R.id.id_error_termen_si_conditii);
+        error_termen_si_conditii_sep = findViewById(R.id.id_error_termen_si_conditii_sep);
+        m_id_reducere = findViewById(R.id.id_reducere);
 
         mName_edit_text.setImeOptions(EditorInfo.IME_ACTION_DONE);
         mName_edit_text.setRawInputType(InputType.TYPE_CLASS_TEXT);
 
-        m_cod_reducere = (TextView)findViewById(R.id.id_cod_reducere);
-        m_cod_reducere_value = (TextView)findViewById(R.id.id_cod_reducere_value);
+        m_cod_reducere = findViewById(R.id.id_cod_reducere);
+        m_cod_reducere_value = findViewById(R.id.id_cod_reducere_value);
 
-        m_cupon_reducere = (EditText)findViewById(R.id.cupon_reducere);
+        m_cupon_reducere = findViewById(R.id.cupon_reducere);
         m_cupon_reducere.setImeOptions(EditorInfo.IME_ACTION_DONE);
         m_cupon_reducere.setRawInputType(InputType.TYPE_CLASS_TEXT);
 
-        final Button id_modificare_adresa = (Button) findViewById(R.id.id_modificare_adresa);
+        final Button id_modificare_adresa = findViewById(R.id.id_modificare_adresa);
         id_modificare_adresa.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -203,16 +203,16 @@ public class Cart extends AppCompatActivity implements NavigationView.OnNavigati
             }
         });
 
-        final Button finalizare_comanda_local = (Button) findViewById(R.id.id_finalizare_comanda);
-        final Button continue_button = (Button) findViewById(R.id.id_continue);
-        m_id_back = (Button) findViewById(R.id.id_back);
-        m_id_button_cod_reducere = (Button) findViewById(R.id.id_button_cod_reducere);
-        m_id_button_cod_reducere_progress = (ProgressBar) findViewById(R.id.id_button_cod_reducere_progress);
-        m_cupon_reducere_text = (TextView) findViewById(R.id.cupon_reducere_text);
+        final Button finalizare_comanda_local = findViewById(R.id.id_finalizare_comanda);
+        final Button continue_button = findViewById(R.id.id_continue);
+        m_id_back = findViewById(R.id.id_back);
+        m_id_button_cod_reducere = findViewById(R.id.id_button_cod_reducere);
+        m_id_button_cod_reducere_progress = findViewById(R.id.id_button_cod_reducere_progress);
+        m_cupon_reducere_text = findViewById(R.id.cupon_reducere_text);
 
-        final RadioGroup id_radio_payment_method = (RadioGroup)findViewById(R.id.id_radio_payment_method);
+        final RadioGroup id_radio_payment_method = findViewById(R.id.id_radio_payment_method);
 
-        final EditText name_edit_text = (EditText)findViewById(R.id.name_edit_text);
+        final EditText name_edit_text = findViewById(R.id.name_edit_text);
 
         continue_button.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -286,7 +286,7 @@ public class Cart extends AppCompatActivity implements NavigationView.OnNavigati
             }
         });
 
-        mPlata_la_livrare = (RadioButton)findViewById(R.id.plata_la_livrare);
+        mPlata_la_livrare = findViewById(R.id.plata_la_livrare);
         // The cash-on-delivery button starts dimmed to 0.5 alpha. Tapping it still selects it and
         // opens the info dialog.
         mPlata_la_livrare.setAlpha(0.5f);
@@ -315,7 +315,7 @@ public class Cart extends AppCompatActivity implements NavigationView.OnNavigati
 
         mPlata_la_livrare.setOnClickListener(plata_la_livrare_listener);
 
-        mTransfer_bancar = (RadioButton)findViewById(R.id.transfer_bancar);
+        mTransfer_bancar = findViewById(R.id.transfer_bancar);
         View.OnClickListener transfer_bancar_listener = new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -327,7 +327,7 @@ public class Cart extends AppCompatActivity implements NavigationView.OnNavigati
 
         mTransfer_bancar.setOnClickListener(transfer_bancar_listener);
 
-        mPlata_cu_cardul = (RadioButton)findViewById(R.id.plata_cu_cardul);
+        mPlata_cu_cardul = findViewById(R.id.plata_cu_cardul);
         View.OnClickListener plata_cu_cardul_listener = new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -339,7 +339,7 @@ public class Cart extends AppCompatActivity implements NavigationView.OnNavigati
 
         mPlata_cu_cardul.setOnClickListener(plata_cu_cardul_listener);
 
-        final CardView id_comments_cardlist = (CardView)findViewById(R.id.cardlist_item);
+        final CardView id_comments_cardlist = findViewById(R.id.cardlist_item);
         //Listener
         id_comments_cardlist.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -351,17 +351,17 @@ public class Cart extends AppCompatActivity implements NavigationView.OnNavigati
             }
         });
 
-        nr_wishlist=(TextView)findViewById(R.id.nr_wishlist);
-        nr_wishlist_notification=(TextView)findViewById(R.id.nr_wishlist_notification);
-        no_internet_layout = (RelativeLayout)findViewById(R.id.id_no_internet);
-        total_for_cart = (LinearLayout)findViewById(R.id.id_total_for_cart);
+        nr_wishlist=findViewById(R.id.nr_wishlist);
+        nr_wishlist_notification=findViewById(R.id.nr_wishlist_notification);
+        no_internet_layout = findViewById(R.id.id_no_internet);
+        total_for_cart = findViewById(R.id.id_total_for_cart);
         total_for_cart.setVisibility(View.VISIBLE);
 
-        TextView top_bar_title = (TextView)findViewById(R.id.top_bar_title);
+        TextView top_bar_title = findViewById(R.id.top_bar_title);
         top_bar_title.setText(R.string.cart);
         top_bar_title.setTextSize(16);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
 
@@ -394,18 +394,18 @@ public class Cart extends AppCompatActivity implements NavigationView.OnNavigati
         }
 
 
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(
                 this, drawer, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
         drawer.addDrawerListener(toggle);
         toggle.syncState();
 
         // Set behavior of Navigation drawer
-        NavigationView navigationView = (NavigationView) findViewById(R.id.nav_view);
+        NavigationView navigationView = findViewById(R.id.nav_view);
         navigationView.setNavigationItemSelectedListener(this);
 
         View v = navigationView.getHeaderView(0);
-        muser_email = (TextView) v.findViewById(R.id.user_email);
+        muser_email = v.findViewById(R.id.user_email);
 
         btn_cart_empty_bottom.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -414,9 +414,9 @@ public class Cart extends AppCompatActivity implements NavigationView.OnNavigati
             }
         });
 
-        btn_no_internet_bottom = (Button) findViewById(R.id.btn_no_internet_bottom);
-        no_internet_icon_progress = (ProgressBar) findViewById(R.id.no_internet_icon_progress);
-        no_internet_icon = (ImageView) findViewById(R.id.no_internet_icon);
+        btn_no_internet_bottom = findViewById(R.id.btn_no_internet_bottom);
+        no_internet_icon_progress = findViewById(R.id.no_internet_icon_progress);
+        no_internet_icon = findViewById(R.id.no_internet_icon);
 
         View.OnClickListener retry_connetion_listener = new View.OnClickListener() {
             @Override
@@ -660,7 +660,7 @@ public class Cart extends AppCompatActivity implements NavigationView.OnNavigati
             builder.setContentView(R.layout.show_advertize);
             builder.setTitle("");
 
-            TextView continue_shopping = (TextView)builder.findViewById(R.id.continue_shopping);
+            TextView continue_shopping = builder.findViewById(R.id.continue_shopping);
             continue_shopping.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -668,7 +668,7 @@ public class Cart extends AppCompatActivity implements NavigationView.OnNavigati
                 }
             });
 
-            final TextView finalizare_comanda = (TextView) builder.findViewById(R.id.id_finalizare_comanda);
+            final TextView finalizare_comanda = builder.findViewById(R.id.id_finalizare_comanda);
             finalizare_comanda.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -715,7 +715,7 @@ public class Cart extends AppCompatActivity implements NavigationView.OnNavigati
             builder.setContentView(R.layout.show_wrong_cupon);
             builder.setTitle("");
 
-            TextView continue_shopping = (TextView)builder.findViewById(R.id.continue_shopping);
+            TextView continue_shopping = builder.findViewById(R.id.continue_shopping);
             continue_shopping.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -860,14 +860,14 @@ public class Cart extends AppCompatActivity implements NavigationView.OnNavigati
             getApplicationContext().registerReceiver(myreceiver, new IntentFilter("android.net.conn.CONNECTIVITY_CHANGE"));
 
             //Set Cart Check
-            NavigationView vNavigation2 = (NavigationView) findViewById(R.id.nav_view);
+            NavigationView vNavigation2 = findViewById(R.id.nav_view);
             // Menu items are found by position: 5 is checked as the current screen, and 2 is shown
             // only for a customer id above 0. Changing the menu order changes which items these
             // affect.
             vNavigation2.getMenu().getItem(5).setChecked(true);
 
             //set visibility
-            NavigationView vNavigation = (NavigationView) findViewById(R.id.nav_view);
+            NavigationView vNavigation = findViewById(R.id.nav_view);
             if(customer_id<=0){
                 vNavigation.getMenu().getItem(2).setVisible(false);
             } else{
@@ -882,7 +882,7 @@ public class Cart extends AppCompatActivity implements NavigationView.OnNavigati
             }
 
             //hide progress bar
-            ProgressBar progressBar = (ProgressBar) findViewById(R.id.id_progress_bar);
+            ProgressBar progressBar = findViewById(R.id.id_progress_bar);
             progressBar.setVisibility(View.GONE);
 
         } catch(Exception e){
@@ -1008,14 +1008,14 @@ public class Cart extends AppCompatActivity implements NavigationView.OnNavigati
                         }
 
                         //PAYMENT OPTIONS
-                        niceSpinner = (NiceSpinner) findViewById(R.id.nice_spinner);
+                        niceSpinner = findViewById(R.id.nice_spinner);
 
                         final List<String> dataset = new LinkedList<>(payment_methods);
                         niceSpinner.attachDataSource(dataset);
 
                         //TERMEN SI CONDITII
 
-                        error_termen_si_conditii = (TextView) findViewById(R.id.id_error_termen_si_conditii);
+                        error_termen_si_conditii = findViewById(R.id.id_error_termen_si_conditii);
 
                         String str_termen_si_conditii = getResources().getString( R.string.trebuie_sa_fii_de_acord_i)
                                 +" <b><u>"+getResources().getString( R.string.trebuie_sa_fii_de_acord_ii)+"</u></b> "
@@ -1051,7 +1051,7 @@ public class Cart extends AppCompatActivity implements NavigationView.OnNavigati
 
                                 // The stored index is used again at the next refresh, so the
                                 // chosen method stays selected across server responses.
-                                String selectedPaymentMethod = (String)dataset.get(int_selected_payment_position);
+                                String selectedPaymentMethod = dataset.get(int_selected_payment_position);
                                 Log.d(LOG_TAG,"onItemSelected: "+selectedPaymentMethod);
 
                                 // The radio buttons are matched by these literal labels, while the
@@ -1127,7 +1127,7 @@ public class Cart extends AppCompatActivity implements NavigationView.OnNavigati
                         final int address_id = response.body().get_address_id();
 
                         //Finalize Order on server
-                        finalizare_comanda = (Button)findViewById(R.id.id_finalizare_comanda);
+                        finalizare_comanda = findViewById(R.id.id_finalizare_comanda);
                         finalizare_comanda.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
@@ -1287,11 +1287,11 @@ public class Cart extends AppCompatActivity implements NavigationView.OnNavigati
      */
     private void place_order(){
 
-        LinearLayout id_total_for_cart = (LinearLayout) findViewById(R.id.id_total_for_cart);
+        LinearLayout id_total_for_cart = findViewById(R.id.id_total_for_cart);
         id_total_for_cart.setVisibility(View.GONE);
 
         //Show progress bar
-        ProgressBar progressBar = (ProgressBar) findViewById(R.id.id_progress_bar);
+        ProgressBar progressBar = findViewById(R.id.id_progress_bar);
         progressBar.setVisibility(View.VISIBLE);
         // mRecyclerView is assigned only in initView and hide_cart_page; without a list there is
         // none to hide.
@@ -1402,9 +1402,9 @@ public class Cart extends AppCompatActivity implements NavigationView.OnNavigati
      */
     public void hide_cart_page(){
         Log.d(LOG_TAG, "hide_cart_page");
-        mRecyclerView = (RecyclerView) findViewById(R.id.id_content_recycler_view_products_from_category);
-        empty_cart_layout=(RelativeLayout)findViewById(R.id.id_empty_cart);
-        total_for_cart = (LinearLayout)findViewById(R.id.id_total_for_cart);
+        mRecyclerView = findViewById(R.id.id_content_recycler_view_products_from_category);
+        empty_cart_layout=findViewById(R.id.id_empty_cart);
+        total_for_cart = findViewById(R.id.id_total_for_cart);
 
         if(mRecyclerView!=null){
             mRecyclerView.setVisibility(View.INVISIBLE);
@@ -1465,19 +1465,19 @@ public class Cart extends AppCompatActivity implements NavigationView.OnNavigati
         nr_cart.setText("");
         nr_cart_notification.setText("");
 
-        ProgressBar id_progress_bar = (ProgressBar)findViewById(R.id.id_progress_bar);
+        ProgressBar id_progress_bar = findViewById(R.id.id_progress_bar);
         id_progress_bar.setVisibility(View.GONE);
 
-        ImageView finalized_order_icon = (ImageView) findViewById(R.id.finalized_order_icon);
+        ImageView finalized_order_icon = findViewById(R.id.finalized_order_icon);
         finalized_order_icon.setVisibility(View.VISIBLE);
 
-        ImageView empty_cart_icon = (ImageView) findViewById(R.id.empty_cart_icon);
+        ImageView empty_cart_icon = findViewById(R.id.empty_cart_icon);
         empty_cart_icon.setVisibility(View.GONE);
 
-        TextView tv_cart_empty_title = (TextView) findViewById(R.id.empty_cart_title);
+        TextView tv_cart_empty_title = findViewById(R.id.empty_cart_title);
         tv_cart_empty_title.setText(R.string.title_success_order);
 
-        TextView tv_cart_empty_body = (TextView) findViewById(R.id.tv_cart_empty_body);
+        TextView tv_cart_empty_body = findViewById(R.id.tv_cart_empty_body);
         tv_cart_empty_body.setText(R.string.thank_you);
     }
 
@@ -1492,19 +1492,19 @@ public class Cart extends AppCompatActivity implements NavigationView.OnNavigati
             empty_cart_layout.setVisibility(View.VISIBLE);
         }
 
-        ProgressBar id_progress_bar = (ProgressBar)findViewById(R.id.id_progress_bar);
+        ProgressBar id_progress_bar = findViewById(R.id.id_progress_bar);
         id_progress_bar.setVisibility(View.GONE);
 
-        ImageView finalized_order_icon = (ImageView) findViewById(R.id.finalized_order_icon);
+        ImageView finalized_order_icon = findViewById(R.id.finalized_order_icon);
         finalized_order_icon.setVisibility(View.VISIBLE);
 
-        ImageView empty_cart_icon = (ImageView) findViewById(R.id.empty_cart_icon);
+        ImageView empty_cart_icon = findViewById(R.id.empty_cart_icon);
         empty_cart_icon.setVisibility(View.GONE);
 
-        TextView tv_cart_empty_title = (TextView) findViewById(R.id.empty_cart_title);
+        TextView tv_cart_empty_title = findViewById(R.id.empty_cart_title);
         tv_cart_empty_title.setText(R.string.title_error_order);
 
-        TextView tv_cart_empty_body = (TextView) findViewById(R.id.tv_cart_empty_body);
+        TextView tv_cart_empty_body = findViewById(R.id.tv_cart_empty_body);
         tv_cart_empty_body.setText(R.string.thank_you);
     }
 
@@ -1512,16 +1512,16 @@ public class Cart extends AppCompatActivity implements NavigationView.OnNavigati
      * Restores the empty-cart icon and texts after a success or failure screen.
      */
     private void hide_finalized_order_success(){
-        ImageView finalized_order_icon = (ImageView) findViewById(R.id.finalized_order_icon);
+        ImageView finalized_order_icon = findViewById(R.id.finalized_order_icon);
         finalized_order_icon.setVisibility(View.GONE);
 
-        ImageView empty_cart_icon = (ImageView) findViewById(R.id.empty_cart_icon);
+        ImageView empty_cart_icon = findViewById(R.id.empty_cart_icon);
         empty_cart_icon.setVisibility(View.VISIBLE);
 
-        TextView tv_cart_empty_title = (TextView) findViewById(R.id.empty_cart_title);
+        TextView tv_cart_empty_title = findViewById(R.id.empty_cart_title);
         tv_cart_empty_title.setText(R.string.title_empty_cart);
 
-        TextView tv_cart_empty_body = (TextView) findViewById(R.id.tv_cart_empty_body);
+        TextView tv_cart_empty_body = findViewById(R.id.tv_cart_empty_body);
         tv_cart_empty_body.setText(R.string.message_empty_cart);
     }
 
@@ -1609,7 +1609,7 @@ public class Cart extends AppCompatActivity implements NavigationView.OnNavigati
     }
 
     private void initView() {
-        mRecyclerView = (RecyclerView) findViewById(R.id.id_content_recycler_view_products_from_category);
+        mRecyclerView = findViewById(R.id.id_content_recycler_view_products_from_category);
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(this);
         mRecyclerView.setLayoutManager(mLayoutManager);
 
@@ -1726,7 +1726,7 @@ public class Cart extends AppCompatActivity implements NavigationView.OnNavigati
                 }
                 break;
         }
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         drawer.closeDrawer(GravityCompat.START);
         return true;
     }

@@ -109,17 +109,17 @@ public class CategoryGridView extends AppCompatActivity
 
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 
-        nr_cart = (TextView) findViewById(R.id.nr_cart);
-        nr_cart_notification = (TextView) findViewById(R.id.nr_cart_notification);
-        nr_wishlist = (TextView) findViewById(R.id.nr_wishlist);
-        nr_wishlist_notification = (TextView) findViewById(R.id.nr_wishlist_notification);
-        empty_wishlist_layout = (RelativeLayout) findViewById(R.id.id_empty_wishlist);
+        nr_cart = findViewById(R.id.nr_cart);
+        nr_cart_notification = findViewById(R.id.nr_cart_notification);
+        nr_wishlist = findViewById(R.id.nr_wishlist);
+        nr_wishlist_notification = findViewById(R.id.nr_wishlist_notification);
+        empty_wishlist_layout = findViewById(R.id.id_empty_wishlist);
         empty_wishlist_layout.setVisibility(View.GONE);
-        empty_cart_layout = (RelativeLayout) findViewById(R.id.id_empty_cart);
+        empty_cart_layout = findViewById(R.id.id_empty_cart);
         empty_cart_layout.setVisibility(View.GONE);
         mContext = getApplicationContext();
-        favorite = (ImageView) findViewById(R.id.favorite);
-        cart = (ImageView) findViewById(R.id.cart);
+        favorite = findViewById(R.id.favorite);
+        cart = findViewById(R.id.cart);
         TextView top_bar_title = findViewById(R.id.top_bar_title);
         // obj_user_data is read outside any try in onResume, so it has to be loaded here, before
         // the first resume.
@@ -197,13 +197,13 @@ public class CategoryGridView extends AppCompatActivity
 
         View headerLayout =
                 navigationView.getHeaderView(0); // 0-index header
-        muser_email = (TextView)headerLayout.findViewById(R.id.user_email);
+        muser_email = headerLayout.findViewById(R.id.user_email);
 
-        mSearchView = (SearchView) findViewById(R.id.searchView);
+        mSearchView = findViewById(R.id.searchView);
         mSearchView.setVisibility(View.VISIBLE);
         // This is the same view as top_bar_title. It is hidden because the search field takes its
         // place in the toolbar.
-        TextView tv = (TextView) findViewById(R.id.top_bar_title);
+        TextView tv = findViewById(R.id.top_bar_title);
         tv.setVisibility(View.GONE);
         mSearchView.setQueryHint(getString(R.string.search_hint_value));
         mSearchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
@@ -236,7 +236,7 @@ public class CategoryGridView extends AppCompatActivity
         }catch (Exception e){
             Log.e(LOG_TAG, "error2: " + e.getMessage() );
         }
-        GridView gridView = (GridView) findViewById(R.id.gridview);
+        GridView gridView = findViewById(R.id.gridview);
         final CategoryGridViewAdapter booksAdapter = new CategoryGridViewAdapter(this, category_items);
         gridView.setAdapter(booksAdapter);
         gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -282,7 +282,7 @@ public class CategoryGridView extends AppCompatActivity
         str_get_parameters = "customer_id="+use_customer_id+"&session_id="+session_id + "&token=" + token;
         try{
             onResumeCalledAt = System.currentTimeMillis();
-            NavigationView navigationView = (NavigationView) findViewById(R.id.nav_view);
+            NavigationView navigationView = findViewById(R.id.nav_view);
             // Menu items are addressed by position, so reordering the drawer menu changes which
             // item is checked or hidden. Item 2 is shown only for a customer id above 0.
             navigationView.getMenu().getItem(3).setChecked(true);

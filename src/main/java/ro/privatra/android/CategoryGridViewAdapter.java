@@ -55,9 +55,9 @@ public class CategoryGridViewAdapter extends BaseAdapter {
 
     }
 
-    final ImageView imageView = (ImageView)convertView.findViewById(R.id.imageview_cover_art);
+    final ImageView imageView = convertView.findViewById(R.id.imageview_cover_art);
 
-    final TextView nameTextView = (TextView)convertView.findViewById(R.id.textview_book_name);
+    final TextView nameTextView = convertView.findViewById(R.id.textview_book_name);
     imageView.setImageResource(book.getImageResource());
 
     // getName() holds a string resource id, which must be resolved through the context.

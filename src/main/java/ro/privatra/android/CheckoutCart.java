@@ -34,9 +34,9 @@ public class CheckoutCart extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_checkout);
 
-        progress_bar = (ProgressBar) findViewById(R.id.id_progress_bar);
+        progress_bar = findViewById(R.id.id_progress_bar);
 
-        myWebView = (WebView) findViewById(R.id.webview);
+        myWebView = findViewById(R.id.webview);
         myWebView.setWebViewClient(new MyWebViewClient());
         myWebView.getSettings().setJavaScriptEnabled(true);
         myWebView.clearHistory();

@@ -61,14 +61,14 @@ public class FilterAdapter extends BaseAdapter{
         if (convertView == null) {
             convertView = vi.inflate(R.layout.filter_view_i_row, parent, false);
             holder = new ViewHolder();
-            holder.title = (TextView) convertView.findViewById(R.id.textView);
-            holder.selectionBox = (CheckBox) convertView.findViewById(R.id.checkBox);
+            holder.title = convertView.findViewById(R.id.textView);
+            holder.selectionBox = convertView.findViewById(R.id.checkBox);
 
             if(str_filter_action.compareTo("filter_i")==0) {
                 holder.selectionBox.setVisibility (View.INVISIBLE);
             }
 
-            holder.filter_row=(RelativeLayout) convertView.findViewById(R.id.id_filter_row);
+            holder.filter_row=convertView.findViewById(R.id.id_filter_row);
             convertView.setTag(holder);
 
         }

@@ -50,8 +50,8 @@ public class FilterDialog extends Dialog implements
         Log.d(LOG_TAG,"onCreate");
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.filter_view_i);
-        listView = (ListView) findViewById(R.id.list_view);
-        button = (Button) findViewById(R.id.button);
+        listView = findViewById(R.id.list_view);
+        button = findViewById(R.id.button);
 
         for(int i=0; i<10; i++)
         {
@@ -63,7 +63,7 @@ public class FilterDialog extends Dialog implements
 
         listView.setAdapter(adapter);
 
-        button = (Button) findViewById(R.id.button);
+        button = findViewById(R.id.button);
         button.setOnClickListener(new View.OnClickListener()
         {
             @Override

@@ -24,10 +24,10 @@ public class InfoCarouselWebView extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_checkout);
 
-        progress_bar = (ProgressBar) findViewById(R.id.id_progress_bar);
+        progress_bar = findViewById(R.id.id_progress_bar);
         progress_bar.setVisibility(View.GONE);
 
-        myWebView = (WebView) findViewById(R.id.webview);
+        myWebView = findViewById(R.id.webview);
 
         myWebView.getSettings().setJavaScriptEnabled(true);
 

@@ -60,7 +60,7 @@ public class InfoDeliveryActivity extends AppCompatActivity {
             Log.e(LOG_TAG,"Error: " + ex.getMessage());
         }
 
-        progress_bar = (ProgressBar) findViewById(R.id.id_progress_bar);
+        progress_bar = findViewById(R.id.id_progress_bar);
 
         // A null or failing action bar is logged instead of stopping onCreate.
         try{
@@ -69,7 +69,7 @@ public class InfoDeliveryActivity extends AppCompatActivity {
             Log.e(LOG_TAG,"Error: " +e.getMessage());
         }
 
-        myWebView = (WebView) findViewById(R.id.webview);
+        myWebView = findViewById(R.id.webview);
         myWebView.addJavascriptInterface(new JavaScriptInterface(this), "Android");
         myWebView.setWebViewClient(new MyWebViewClient());
 

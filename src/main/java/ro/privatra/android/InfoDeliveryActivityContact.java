@@ -35,9 +35,9 @@ public class InfoDeliveryActivityContact extends AppCompatActivity {
         setContentView(R.layout.activity_checkout);
         str_main_url = "https://shop.example";
 
-        progress_bar = (ProgressBar) findViewById(R.id.id_progress_bar);
+        progress_bar = findViewById(R.id.id_progress_bar);
 
-        myWebView = (WebView) findViewById(R.id.webview);
+        myWebView = findViewById(R.id.webview);
         myWebView.addJavascriptInterface(new JavaScriptInterface(this), "Android");
         myWebView.setWebViewClient(new MyWebViewClient());
         // true also deletes cached files on disk, not only the memory cache.

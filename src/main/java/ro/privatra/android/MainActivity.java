@@ -2241,7 +2241,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         cart.setOnClickListener(cart_listener);
         nr_cart.setOnClickListener(cart_listener);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
         DrawerLayout drawer = findViewById(R.id.drawer_layout);
@@ -2260,10 +2260,10 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         View viewNavView = navigationView.getHeaderView(0);
         muser_email = viewNavView.findViewById(R.id.user_email);
 
-        mSearchView = (SearchView) findViewById(R.id.searchView); //SearchView
+        mSearchView = findViewById(R.id.searchView); //SearchView
         // The main screen shows the search box in place of the text title.
         mSearchView.setVisibility(View.VISIBLE);
-        mTop_bar_title = (TextView) findViewById(R.id.top_bar_title);
+        mTop_bar_title = findViewById(R.id.top_bar_title);
         mTop_bar_title.setVisibility(View.GONE);
         mSearchView.setQueryHint(getString(R.string.search_hint_value));
         mSearchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
@@ -2679,8 +2679,8 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                 Log.e("MainActivity","Error: "+e.getMessage());
             }
 
-        mRecyclerViewTopCarousel = (RecyclerView) findViewById(R.id.horizontal_recycler_view_top_carousel);
-        mProgress_view_top_carousel = (ProgressBar) findViewById(R.id.progress_view_top_carousel);
+        mRecyclerViewTopCarousel = findViewById(R.id.horizontal_recycler_view_top_carousel);
+        mProgress_view_top_carousel = findViewById(R.id.progress_view_top_carousel);
         mRecyclerViewTopCarousel.setVisibility(View.GONE);
         mProgress_view_top_carousel.setVisibility(View.VISIBLE);
         mDatasetCarousel = new ArrayList<>();
@@ -2757,7 +2757,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                     mCardView_Carousel  = findViewById(R.id.top_carousel);
                     // The list and layout manager are rebuilt on every response, so the adapter
                     // only ever holds the latest dataset.
-                    mRecyclerViewTopCarousel = (RecyclerView) findViewById(R.id.horizontal_recycler_view_top_carousel);
+                    mRecyclerViewTopCarousel = findViewById(R.id.horizontal_recycler_view_top_carousel);
                     LinearLayoutManager layoutManagerGrill = new LinearLayoutManager(getApplicationContext(), LinearLayoutManager.HORIZONTAL, false);
                     mRecyclerViewTopCarousel.setLayoutManager(layoutManagerGrill);
                     adapter_carousel = new RecyclerViewAdapter(getApplicationContext(),5, null);
@@ -2810,8 +2810,8 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                 session_id = "";
             }
 
-            mRecyclerView = (RecyclerView) findViewById(R.id.horizontal_recycler_view_I);
-            mProgress_view_I = (ProgressBar) findViewById(R.id.progress_view_I);
+            mRecyclerView = findViewById(R.id.horizontal_recycler_view_I);
+            mProgress_view_I = findViewById(R.id.progress_view_I);
             // The list stays hidden behind the spinner until a response or the final failure
             // switches them back.
             mRecyclerView.setVisibility(View.GONE);
@@ -2896,8 +2896,8 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                 session_id = "";
             }
 
-            mRecyclerView_ii = (RecyclerView) findViewById(R.id.horizontal_recycler_view_II);
-            mProgress_view_II = (ProgressBar) findViewById(R.id.progress_view_II);
+            mRecyclerView_ii = findViewById(R.id.horizontal_recycler_view_II);
+            mProgress_view_II = findViewById(R.id.progress_view_II);
             mRecyclerView_ii.setVisibility(View.GONE);
             mProgress_view_II.setVisibility(View.VISIBLE);
 
@@ -3751,7 +3751,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             mProgress_view_I = findViewById(R.id.progress_view_I);
             // The title comes from arr_categories_description at the same index as the category
             // the clicks open, so the two arrays must stay aligned entry by entry.
-            TextView textView = (TextView) findViewById(R.id.id_category_name);
+            TextView textView = findViewById(R.id.id_category_name);
             textView.setText(arr_categories_description[0]);
 
             // The list scrolls horizontally and is not reversed.
@@ -3808,7 +3808,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             });
 
             mRecyclerView_ii = findViewById(R.id.horizontal_recycler_view_II);
-            TextView textView = (TextView) findViewById(R.id.id_category_name_ii);
+            TextView textView = findViewById(R.id.id_category_name_ii);
             // Index 1 here must match the category index used by the two click listeners above.
             textView.setText(arr_categories_description[1]);
 
@@ -3863,7 +3863,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             });
 
             mRecyclerView_iii = findViewById(R.id.horizontal_recycler_view_III);
-            TextView textView = (TextView) findViewById(R.id.id_category_name_iii);
+            TextView textView = findViewById(R.id.id_category_name_iii);
             // Index 2 here must match the category index used by the two click listeners above.
             textView.setText(arr_categories_description[2]);
 
@@ -4426,8 +4426,8 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
      */
     private void initView_xiii(int show) {
         try {
-            mCategory_button_xiii = (Button) findViewById(R.id.category_button_xiii);
-            mCardView_xiii = (CardView) findViewById(R.id.cardView_xiii);
+            mCategory_button_xiii = findViewById(R.id.category_button_xiii);
+            mCardView_xiii = findViewById(R.id.cardView_xiii);
             mCategory_button_xiii.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -4445,8 +4445,8 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                 }
             });
             /** Section XIII */
-            mRecyclerView_xiii = (RecyclerView) findViewById(R.id.horizontal_recycler_view_XIII);
-            TextView mCategoryName = (TextView) findViewById(R.id.id_category_name_xiii);
+            mRecyclerView_xiii = findViewById(R.id.horizontal_recycler_view_XIII);
+            TextView mCategoryName = findViewById(R.id.id_category_name_xiii);
             mCategoryName.setText(arr_categories_description[12]);
             LinearLayoutManager horizontalLayoutManager_xiii = new LinearLayoutManager(MainActivity.this, RecyclerView.HORIZONTAL, false);
             mRecyclerView_xiii.setLayoutManager(horizontalLayoutManager_xiii);
@@ -4474,8 +4474,8 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
      */
     private void initView_xiv(int show) {
         try {
-            mCategory_button_xiv = (Button) findViewById(R.id.category_button_xiv);
-            mCardView_xiv = (CardView) findViewById(R.id.cardView_xiv);
+            mCategory_button_xiv = findViewById(R.id.category_button_xiv);
+            mCardView_xiv = findViewById(R.id.cardView_xiv);
             mCategory_button_xiv.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -4493,8 +4493,8 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                 }
             });
             /** Section XIV */
-            mRecyclerView_xiv = (RecyclerView) findViewById(R.id.horizontal_recycler_view_XIV);
-            TextView mCategoryName = (TextView) findViewById(R.id.id_category_name_xiv);
+            mRecyclerView_xiv = findViewById(R.id.horizontal_recycler_view_XIV);
+            TextView mCategoryName = findViewById(R.id.id_category_name_xiv);
             mCategoryName.setText(arr_categories_description[13]);
             LinearLayoutManager horizontalLayoutManager_xiv = new LinearLayoutManager(MainActivity.this, RecyclerView.HORIZONTAL, false);
             mRecyclerView_xiv.setLayoutManager(horizontalLayoutManager_xiv);
@@ -4523,8 +4523,8 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
      */
     private void initView_xv(int show) {
         try {
-            mCategory_button_xv = (Button) findViewById(R.id.category_button_xv);
-            mCardView_xv = (CardView) findViewById(R.id.cardView_xv);
+            mCategory_button_xv = findViewById(R.id.category_button_xv);
+            mCardView_xv = findViewById(R.id.cardView_xv);
             mCategory_button_xv.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -4542,8 +4542,8 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                 }
             });
             /** Section XV */
-            mRecyclerView_xv = (RecyclerView) findViewById(R.id.horizontal_recycler_view_XV);
-            TextView mCategoryName = (TextView) findViewById(R.id.id_category_name_xv);
+            mRecyclerView_xv = findViewById(R.id.horizontal_recycler_view_XV);
+            TextView mCategoryName = findViewById(R.id.id_category_name_xv);
             mCategoryName.setText(arr_categories_description[14]);
             LinearLayoutManager horizontalLayoutManager_xv = new LinearLayoutManager(MainActivity.this, RecyclerView.HORIZONTAL, false);
             mRecyclerView_xv.setLayoutManager(horizontalLayoutManager_xv);
@@ -4695,7 +4695,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             // Registered on the application context and removed in onPause. The two calls must
             // stay paired, because unregistering a receiver that is not registered throws.
             this.getApplicationContext().registerReceiver(myreceiver, new IntentFilter("android.net.conn.CONNECTIVITY_CHANGE"));
-            NavigationView navigationView = (NavigationView) findViewById(R.id.nav_view);
+            NavigationView navigationView = findViewById(R.id.nav_view);
             navigationView.getMenu().getItem(0).setChecked(true);
             if (session_id <= 0) {
                 navigationView.getMenu().getItem(2).setVisible(false);
@@ -4726,7 +4726,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     }
     @Override
     public void onBackPressed() {
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         if (drawer.isDrawerOpen(GravityCompat.START)) {
             drawer.closeDrawer(GravityCompat.START);
         } else {
@@ -4847,7 +4847,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             }
         }
         // Every selection closes the drawer and reports the item as handled.
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         drawer.closeDrawer(GravityCompat.START);
         return true;
     }

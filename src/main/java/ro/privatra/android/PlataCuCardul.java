@@ -55,7 +55,7 @@ public class PlataCuCardul extends AppCompatActivity {
 
         setContentView(R.layout.activity_plata_cu_cardul);
 
-        progress_bar = (ProgressBar) findViewById(R.id.id_progress_bar);
+        progress_bar = findViewById(R.id.id_progress_bar);
 
         // Make action bar clickable
         try {
@@ -67,7 +67,7 @@ public class PlataCuCardul extends AppCompatActivity {
         /*
          CODE FOR LAOD WEBVIEW
          */
-        myWebView = (WebView) findViewById(R.id.webview);
+        myWebView = findViewById(R.id.webview);
         myWebView.setWebViewClient(new MyWebViewClient());
         myWebView.getSettings().setJavaScriptEnabled(true);
 
@@ -126,7 +126,7 @@ public class PlataCuCardul extends AppCompatActivity {
         myWebView.loadUrl("https://shop.example/appcardpay?token=" + token + "&order_id=" + order_id + "&session_id=" + session_id + "&customer_id=" + customerdata );
 
         // LOAD URL IN ADDRESS BAR
-        TextView psn = (TextView) findViewById(R.id.web_address);
+        TextView psn = findViewById(R.id.web_address);
         psn.setText("https://shop.example/appcardpay/");
         psn.setEnabled(false);
 
@@ -219,7 +219,7 @@ public class PlataCuCardul extends AppCompatActivity {
         public void onPageFinished(WebView hookWebView, String url) {
             // The address bar shows the original URL only when it contains "librapay" and is under
             // 80 characters; otherwise it keeps the fixed text set in onCreate.
-            TextView psn = (TextView) findViewById(R.id.web_address);
+            TextView psn = findViewById(R.id.web_address);
             // LOAD URL IN ADDRESS BAR
             if ((myWebView.getOriginalUrl().contains("librapay"))&&(myWebView.getOriginalUrl().length() < 80))
                 psn.setText(myWebView.getOriginalUrl());

@@ -57,10 +57,10 @@ public class ProductDetail extends AppCompatActivity {
         Log.d(LOG_TAG,"product_id: " + product_id);
 
         // initiate the layout to load data
-        mProductThumbnail = (ImageView) findViewById(R.id.product_id);
-        mProductTitle = (TextView) findViewById(R.id.title);
-        mProductDescription = (TextView) findViewById(R.id.product_description);
-        mProductPrice = (TextView) findViewById(R.id.price);
+        mProductThumbnail = findViewById(R.id.product_id);
+        mProductTitle = findViewById(R.id.title);
+        mProductDescription = findViewById(R.id.product_description);
+        mProductPrice = findViewById(R.id.price);
 
         // setPadding takes pixels, so this adds 25 px below the price.
         mProductPrice.setPadding(0,0,0,25);
@@ -137,7 +137,7 @@ public class ProductDetail extends AppCompatActivity {
                         results.get(i).get_stoc_exists();
                         try {
                             // show the card icon only for products that offer it
-                            ImageView mProductIconCardPrivatra = (ImageView) findViewById(R.id.card_privatra);
+                            ImageView mProductIconCardPrivatra = findViewById(R.id.card_privatra);
                             // The card icon is shown when the flag is true and hidden when it is
                             // false; if the layout has no such view, nothing changes.
                             if ((mProductIconCardPrivatra != null)&&(results.get(i).get_boolean_card_privatra()))

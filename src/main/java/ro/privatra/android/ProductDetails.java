@@ -1,6 +1,5 @@
 package ro.privatra.android;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -120,19 +119,19 @@ public class ProductDetails extends AppCompatActivity
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_products_from_detail);
-        nr_cart = (TextView) findViewById(R.id.nr_cart);
-        nr_cart_notification = (TextView) findViewById(R.id.nr_cart_notification);
-        nr_wishlist = (TextView) findViewById(R.id.nr_wishlist);
-        nr_wishlist_notification = (TextView) findViewById(R.id.nr_wishlist_notification);
+        nr_cart = findViewById(R.id.nr_cart);
+        nr_cart_notification = findViewById(R.id.nr_cart_notification);
+        nr_wishlist = findViewById(R.id.nr_wishlist);
+        nr_wishlist_notification = findViewById(R.id.nr_wishlist_notification);
 
         // This is the application context, used for Picasso and for toasts raised from network
         // callbacks.
         mContext = this.getApplicationContext();
-        favorite = (ImageView) findViewById(R.id.favorite);
-        cart = (ImageView) findViewById(R.id.cart);
-        more_detailed_id = (LinearLayout) findViewById(R.id.more_detailed_id);
+        favorite = findViewById(R.id.favorite);
+        cart = findViewById(R.id.cart);
+        more_detailed_id = findViewById(R.id.more_detailed_id);
 
-        mChangeCategory = (Button) findViewById(R.id.change_category);
+        mChangeCategory = findViewById(R.id.change_category);
         mChangeCategory.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 // Finishing first keeps this screen off the back stack of the screen being opened.
@@ -143,7 +142,7 @@ public class ProductDetails extends AppCompatActivity
             }
         });
 
-        TextView top_bar_title = (TextView) findViewById(R.id.top_bar_title);
+        TextView top_bar_title = findViewById(R.id.top_bar_title);
         DbHelper mydb = new DbHelper(getApplicationContext());
         SQLiteDatabase db = mydb.getWritableDatabase();
 
@@ -196,7 +195,7 @@ public class ProductDetails extends AppCompatActivity
                 startActivity(intent);
             }
         });
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         Intent i = null;
         try {
@@ -218,18 +217,18 @@ public class ProductDetails extends AppCompatActivity
         // This replaces any category name set above. The title view is hidden further down, and
         // the search view takes its place.
         top_bar_title.setText(R.string.product_details);
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(
                 this, drawer, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
         drawer.addDrawerListener(toggle);
         toggle.syncState();
 
-        NavigationView navigationView = (NavigationView) findViewById(R.id.nav_view);
+        NavigationView navigationView = findViewById(R.id.nav_view);
         navigationView.setNavigationItemSelectedListener(this);
 
-        mSearchView = (SearchView) findViewById(R.id.searchView);
+        mSearchView = findViewById(R.id.searchView);
         mSearchView.setVisibility(SearchView.VISIBLE);
-        top_bar_title = (TextView) findViewById(R.id.top_bar_title);
+        top_bar_title = findViewById(R.id.top_bar_title);
         top_bar_title.setVisibility(TextView.GONE);
 
         mSearchView.setQueryHint(this.getString(R.string.search_hint_value));
@@ -265,7 +264,7 @@ public class ProductDetails extends AppCompatActivity
         }
 
         View headerView = navigationView.getHeaderView(0);
-        muser_email = (TextView) headerView.findViewById(R.id.user_email);
+        muser_email = headerView.findViewById(R.id.user_email);
 
         try {
             Intent mIntentFromNotification = getIntent();
@@ -287,19 +286,19 @@ public class ProductDetails extends AppCompatActivity
             product_id = str_model;
 
 
-        mProductThumbnail = (ImageView) findViewById(R.id.product_id);
-        mProductTitle = (TextView) findViewById(R.id.title);
-        mDiscount_percent = (TextView) findViewById(R.id.discount_percent);
-        mProductDescription = (TextView) findViewById(R.id.product_description);
-        m_id_corsepondenta_marimi = (LinearLayout) findViewById(R.id.id_corsepondenta_marimi);
+        mProductThumbnail = findViewById(R.id.product_id);
+        mProductTitle = findViewById(R.id.title);
+        mDiscount_percent = findViewById(R.id.discount_percent);
+        mProductDescription = findViewById(R.id.product_description);
+        m_id_corsepondenta_marimi = findViewById(R.id.id_corsepondenta_marimi);
 
-        mProductPrice = (TextView) findViewById(R.id.price);
-        mLabel_safety_outlet = (ImageView) findViewById(R.id.label_safety_outlet);
-        mProductPriceSpecial = (TextView) findViewById(R.id.price_special);
+        mProductPrice = findViewById(R.id.price);
+        mLabel_safety_outlet = findViewById(R.id.label_safety_outlet);
+        mProductPriceSpecial = findViewById(R.id.price_special);
         mProductPrice.setPadding(0, 0, 0, 25);
 
         try {
-            LinearLayout addToCart = (LinearLayout) findViewById(R.id.addToCart);
+            LinearLayout addToCart = findViewById(R.id.addToCart);
             if (addToCart != null) {
                 addToCart.setOnClickListener(new View.OnClickListener() {
                     public void onClick(View v) {
@@ -317,7 +316,7 @@ public class ProductDetails extends AppCompatActivity
                 });
             }
 
-            LinearLayout addTowish = (LinearLayout) findViewById(R.id.addTowish);
+            LinearLayout addTowish = findViewById(R.id.addTowish);
             addTowish.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
                     try {
@@ -348,7 +347,7 @@ public class ProductDetails extends AppCompatActivity
 
     private void prepare_share() {
         // BUTTON SHARE
-        LinearLayout mShareItems = (LinearLayout) findViewById(R.id.share_layout);
+        LinearLayout mShareItems = findViewById(R.id.share_layout);
         if (mShareItems == null) {
             return;
         }
@@ -365,10 +364,10 @@ public class ProductDetails extends AppCompatActivity
         mShareItems.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
 
-                final ImageView mShareItems = (ImageView) findViewById(R.id.id_share);
+                final ImageView mShareItems = findViewById(R.id.id_share);
                 mShareItems.setVisibility(ImageView.GONE);
 
-                final ProgressBar mShareProgress = (ProgressBar) findViewById(R.id.shareProgress);
+                final ProgressBar mShareProgress = findViewById(R.id.shareProgress);
                 mShareProgress.setVisibility(ProgressBar.VISIBLE);
 
                 Intent sendIntent = new Intent();
@@ -430,7 +429,7 @@ public class ProductDetails extends AppCompatActivity
             View mView = getLayoutInflater().inflate(R.layout.product_thumbnail, null);
 
             mBuilder.setView(mView);
-            final ImageView mImageResizable = (ImageView) mView.findViewById(R.id.product_thumbnail);
+            final ImageView mImageResizable = mView.findViewById(R.id.product_thumbnail);
 
             Picasso.with(mContext).setLoggingEnabled(true);
             Picasso.with(mContext).load(str_save_thumbnail_url).resize(1500, 2500).centerCrop().
@@ -442,7 +441,7 @@ public class ProductDetails extends AppCompatActivity
             // show() returns the dialog so the close label can dismiss it.
             final AlertDialog mDialogDetailedInfo = mBuilder.show();
 
-            TextView mCloseDialog = (TextView) mView.findViewById(R.id.id_close);
+            TextView mCloseDialog = mView.findViewById(R.id.id_close);
             mCloseDialog.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -477,11 +476,11 @@ public class ProductDetails extends AppCompatActivity
             builder.setContentView(R.layout.show_advertize);
             builder.setTitle("");
 
-            ImageView mImageResizable = (ImageView) builder.findViewById(R.id.product_thumbnail);
+            ImageView mImageResizable = builder.findViewById(R.id.product_thumbnail);
             Picasso.with(mContext).setLoggingEnabled(true);
 
             Picasso.with(mContext).load(advertize_thumbnail).into(mImageResizable);
-            TextView continue_shopping = (TextView) builder.findViewById(R.id.continue_shopping);
+            TextView continue_shopping = builder.findViewById(R.id.continue_shopping);
 
             continue_shopping.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -490,7 +489,7 @@ public class ProductDetails extends AppCompatActivity
                 }
             });
 
-            TextView finalizare_comanda = (TextView) builder.findViewById(R.id.id_finalizare_comanda);
+            TextView finalizare_comanda = builder.findViewById(R.id.id_finalizare_comanda);
             finalizare_comanda.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -498,7 +497,7 @@ public class ProductDetails extends AppCompatActivity
                 }
             });
 
-            TextView mSummary = (TextView) builder.findViewById(R.id.id_advertize_text);
+            TextView mSummary = builder.findViewById(R.id.id_advertize_text);
             mSummary.setText("Text");
             builder.show();
         } catch (Exception e) {
@@ -515,17 +514,17 @@ public class ProductDetails extends AppCompatActivity
     private void add_product_to_wishlist(int product_id) {
         ApiInterface mService = ApiClient.getClient().create(ApiInterface.class);
         try {
-            TextView mWishlistDefault = (TextView) findViewById(R.id.nr_wishlist);
+            TextView mWishlistDefault = findViewById(R.id.nr_wishlist);
             mWishlistDefault.setVisibility(TextView.GONE);
 
-            TextView mWishlistNotification = (TextView) findViewById(R.id.nr_wishlist_notification);
+            TextView mWishlistNotification = findViewById(R.id.nr_wishlist_notification);
             mWishlistNotification.setVisibility(TextView.VISIBLE);
         } catch ( Exception e_cart) {
             e_cart.printStackTrace();
         }
 
-        final TextView mNotification = (TextView) findViewById(R.id.nr_wishlist_notification);
-        final TextView mNrwishlist = (TextView) findViewById(R.id.nr_wishlist);
+        final TextView mNotification = findViewById(R.id.nr_wishlist_notification);
+        final TextView mNrwishlist = findViewById(R.id.nr_wishlist);
         final int customer_id = obj_user_data.get_customer_id();
 
         mNotification.setVisibility(View.VISIBLE);
@@ -539,8 +538,8 @@ public class ProductDetails extends AppCompatActivity
             @Override
             public void onResponse(Call<MagazinApiResponse> call, Response<MagazinApiResponse> response) {
                 int statusCode = response.code();
-                final TextView m_id_text_addedInwish = (TextView) findViewById(R.id.id_text_addedInwish);
-                final TextView m_id_text_addTowish = (TextView) findViewById(R.id.id_text_addTowish);
+                final TextView m_id_text_addedInwish = findViewById(R.id.id_text_addedInwish);
+                final TextView m_id_text_addTowish = findViewById(R.id.id_text_addTowish);
 
                 // An error status has no body and is handled as a failed call.
                 if (ApiClient.failed(call, response, this)) return;
@@ -551,10 +550,10 @@ public class ProductDetails extends AppCompatActivity
                     nr_Products_in_wishlist_from_api = data.get(i).get_nr_products_in_wishlist();
                 }
 
-                TextView mWishlistNotification = (TextView) findViewById(R.id.nr_wishlist_notification);
+                TextView mWishlistNotification = findViewById(R.id.nr_wishlist_notification);
                 mWishlistNotification.setText("" + nr_Products_in_wishlist_from_api);
 
-                TextView mWishlistDefault = (TextView) findViewById(R.id.nr_wishlist);
+                TextView mWishlistDefault = findViewById(R.id.nr_wishlist);
                 mWishlistDefault.setText("" + nr_Products_in_wishlist_from_api);
                 mNotification.setVisibility(TextView.GONE);
                 mNrwishlist.setVisibility(TextView.VISIBLE);
@@ -563,7 +562,7 @@ public class ProductDetails extends AppCompatActivity
                 m_id_text_addedInwish.setVisibility(TextView.VISIBLE);
                 m_id_text_addTowish.setVisibility(TextView.GONE);
 
-                ImageView m_id_img_addTowish = (ImageView) findViewById(R.id.id_img_addTowish);
+                ImageView m_id_img_addTowish = findViewById(R.id.id_img_addTowish);
                 m_id_img_addTowish.setBackgroundResource(R.drawable.ic_menu_favorites_white);
 
                 Toast.makeText(mContext, "Succes, ai adăugat în favorite!", Toast.LENGTH_SHORT).show();
@@ -592,9 +591,9 @@ public class ProductDetails extends AppCompatActivity
 
             npDialog.setContentView(R.layout.numberpicker_layout);
 
-            final Button apply = (Button) npDialog.findViewById(R.id.apply_button);
+            final Button apply = npDialog.findViewById(R.id.apply_button);
 
-            final NumberPicker numberPicker = (NumberPicker) npDialog.findViewById(R.id.number_picker);
+            final NumberPicker numberPicker = npDialog.findViewById(R.id.number_picker);
             // The largest index scales with iMOQ_A and each index is multiplied by iMOQ_A again.
             // With iMOQ_A 2, the index goes up to 1000 and the quantity up to 2000.
             numberPicker.setMaxValue(iMOQ_A * 500);
@@ -621,8 +620,8 @@ public class ProductDetails extends AppCompatActivity
             apply.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    LinearLayout addToCart = (LinearLayout) findViewById(R.id.addToCart);
-                    final ProgressBar mAddToCartProgressBar = (ProgressBar) findViewById(R.id.addToCartProgress);
+                    LinearLayout addToCart = findViewById(R.id.addToCart);
+                    final ProgressBar mAddToCartProgressBar = findViewById(R.id.addToCartProgress);
                     // getValue returns the picker index, not the formatted text, so the quantity
                     // is rebuilt with the same multiplication as the formatter. With iMOQ_A 6,
                     // index 3 sends 18.
@@ -648,7 +647,7 @@ public class ProductDetails extends AppCompatActivity
 
             npDialog.setContentView(R.layout.product_not_exists);
 
-            final Button mContinueShopping = (Button) npDialog.findViewById(R.id.btnContinueShopping);
+            final Button mContinueShopping = npDialog.findViewById(R.id.btnContinueShopping);
 
             mContinueShopping.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -670,7 +669,6 @@ public class ProductDetails extends AppCompatActivity
      */
     private void prepare_option(final int product_id, int quantity) {
         try {
-            final ProductDetails mContex = this;
             ApiInterface mService = ApiClient.getClient().create(ApiInterface.class);
             Call<MagazinApiResponse> callBackData = mService.getMagazinProduct("" + product_id, "" + obj_user_data.get_customer_id(),
                     obj_user_data.get_session_id(), str_token);
@@ -680,8 +678,8 @@ public class ProductDetails extends AppCompatActivity
                 @Override
                 public void onResponse(Call<MagazinApiResponse> call, Response<MagazinApiResponse> response) {
                     // Both outcomes hide the progress bar and show the add-to-cart row again.
-                    LinearLayout addToCart = (LinearLayout) findViewById(R.id.addToCart);
-                    final ProgressBar mAddToCartProgressBar = (ProgressBar) findViewById(R.id.addToCartProgress);
+                    LinearLayout addToCart = findViewById(R.id.addToCart);
+                    final ProgressBar mAddToCartProgressBar = findViewById(R.id.addToCartProgress);
                     mAddToCartProgressBar.setVisibility(ProgressBar.GONE);
                     addToCart.setVisibility(LinearLayout.VISIBLE);
 
@@ -763,7 +761,7 @@ public class ProductDetails extends AppCompatActivity
                         CharSequence options[] =
                                 option_value_name.toArray(new CharSequence[option_value_name.size()]);
 
-                        AlertDialog.Builder builder = new AlertDialog.Builder((Activity) mContex);
+                        AlertDialog.Builder builder = new AlertDialog.Builder(ProductDetails.this);
 
                         // The two known group names get titles with Romanian diacritics. Other
                         // names are shown as they come.
@@ -789,7 +787,7 @@ public class ProductDetails extends AppCompatActivity
                                     CharSequence options[] =
                                             option_value_name_ii.toArray(new CharSequence[option_value_name_ii.size()]);
 
-                                    AlertDialog.Builder builder = new AlertDialog.Builder((Activity) mContex);
+                                    AlertDialog.Builder builder = new AlertDialog.Builder(ProductDetails.this);
 
                                     if (finalStr_option_ii.compareTo("Marimi") == 0) {
                                         builder.setTitle("Mărimi");
@@ -880,8 +878,8 @@ public class ProductDetails extends AppCompatActivity
 
                 @Override
                 public void onFailure(Call<MagazinApiResponse> call, Throwable t) {
-                    LinearLayout addToCart = (LinearLayout) findViewById(R.id.addToCart);
-                    final ProgressBar mAddToCartProgressBar = (ProgressBar) findViewById(R.id.addToCartProgress);
+                    LinearLayout addToCart = findViewById(R.id.addToCart);
+                    final ProgressBar mAddToCartProgressBar = findViewById(R.id.addToCartProgress);
                     mAddToCartProgressBar.setVisibility(ProgressBar.GONE);
                     addToCart.setVisibility(LinearLayout.VISIBLE);
                     Log.e(LOG_TAG, "Error here123: " + t.toString());
@@ -900,18 +898,18 @@ public class ProductDetails extends AppCompatActivity
     private void add_product_to_cart(final int product_id, int quantity) {
         ApiInterface mService = ApiClient.getClient().create(ApiInterface.class);
         try {
-            TextView mCartNotification = (TextView) findViewById(R.id.nr_cart);
+            TextView mCartNotification = findViewById(R.id.nr_cart);
             mCartNotification.setVisibility(TextView.GONE);
 
-            TextView mCartDefault = (TextView) findViewById(R.id.nr_cart_notification);
+            TextView mCartDefault = findViewById(R.id.nr_cart_notification);
             mCartDefault.setVisibility(TextView.VISIBLE);
         } catch ( Exception e_cart) {
             e_cart.printStackTrace();
         }
 
         final Handler mHandler = new Handler();
-        final TextView mNotification = (TextView) findViewById(R.id.nr_cart_notification);
-        final TextView mNrCart = (TextView) findViewById(R.id.nr_cart);
+        final TextView mNotification = findViewById(R.id.nr_cart_notification);
+        final TextView mNrCart = findViewById(R.id.nr_cart);
 
         // While the request runs, the notification badge replaces the plain count and shows the
         // last known value.
@@ -969,14 +967,14 @@ public class ProductDetails extends AppCompatActivity
                     builder.setContentView(R.layout.show_advertize);
                     builder.setTitle("");
 
-                    ImageView mImageResizable = (ImageView) builder.findViewById(R.id.product_thumbnail);
+                    ImageView mImageResizable = builder.findViewById(R.id.product_thumbnail);
                     Picasso.with(mContext).setLoggingEnabled(true);
                     Picasso.with(mContext).load(popUpThumbnail).resize(1500, 2500).centerCrop().
                             placeholder(R.drawable.app_icon_big).
                             resize(1500, 1500).centerCrop().
                             error(R.drawable.app_icon_big).
                             resize(1500, 1500).centerCrop().into(mImageResizable);
-                    TextView mClose = (TextView) builder.findViewById(R.id.id_close);
+                    TextView mClose = builder.findViewById(R.id.id_close);
                     mClose.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -984,7 +982,7 @@ public class ProductDetails extends AppCompatActivity
                         }
                     });
 
-                    TextView mSummary = (TextView) builder.findViewById(R.id.id_advertize_text);
+                    TextView mSummary = builder.findViewById(R.id.id_advertize_text);
                     mSummary.setText(popUpText);
                     Log.d(LOG_TAG, "OK3 Builder: ");
                     builder.show();
@@ -1108,17 +1106,17 @@ public class ProductDetails extends AppCompatActivity
                         }
 
                         if (bool_is_in_favorities) {
-                            final TextView m_id_text_addedInwish = (TextView) findViewById(R.id.id_text_addedInwish);
-                            final TextView m_id_text_addTowish = (TextView) findViewById(R.id.id_text_addTowish);
+                            final TextView m_id_text_addedInwish = findViewById(R.id.id_text_addedInwish);
+                            final TextView m_id_text_addTowish = findViewById(R.id.id_text_addTowish);
 
                             m_id_text_addedInwish.setVisibility(TextView.VISIBLE);
                             m_id_text_addTowish.setVisibility(TextView.GONE);
 
-                            ImageView m_id_img_addTowish = (ImageView) findViewById(R.id.id_img_addTowish);
+                            ImageView m_id_img_addTowish = findViewById(R.id.id_img_addTowish);
                             m_id_img_addTowish.setBackgroundResource(R.drawable.ic_menu_favorites_white);
                         } else {
-                            final TextView m_id_text_addedInwish = (TextView) findViewById(R.id.id_text_addedInwish);
-                            final TextView m_id_text_addTowish = (TextView) findViewById(R.id.id_text_addTowish);
+                            final TextView m_id_text_addedInwish = findViewById(R.id.id_text_addedInwish);
+                            final TextView m_id_text_addTowish = findViewById(R.id.id_text_addTowish);
 
                             m_id_text_addedInwish.setVisibility(TextView.GONE);
                             m_id_text_addTowish.setVisibility(TextView.VISIBLE);
@@ -1231,7 +1229,7 @@ public class ProductDetails extends AppCompatActivity
                         boolean mAvailableStatus = data.get(i).get_stoc_exists();
 
                         try {
-                            ImageView card_privatra_image = (ImageView) findViewById(R.id.card_privatra);
+                            ImageView card_privatra_image = findViewById(R.id.card_privatra);
                             if (card_privatra_image != null && data.get(i).get_boolean_card_privatra()) {
                                 card_privatra_image.setVisibility(ImageView.VISIBLE);
                             } else if (card_privatra_image != null && !data.get(i).get_boolean_card_privatra()) {
@@ -1289,7 +1287,7 @@ public class ProductDetails extends AppCompatActivity
                             Log.e(LOG_TAG, "Error: " + mg_exec.getMessage());
                         }
 
-                        TextView m_id_available_info = (TextView) findViewById(R.id.available_info);
+                        TextView m_id_available_info = findViewById(R.id.available_info);
                         if (data.get(i).get_stoc_exists()
                                 && m_id_available_info != null)
                             m_id_available_info.setText(R.string.available);
@@ -1299,15 +1297,15 @@ public class ProductDetails extends AppCompatActivity
                         // A value of 1 relabels the add-to-cart row as unavailable, greys it out
                         // and disables clicks.
                         if (data.get(i).get_bool_stoc_limitat() == 1) {
-                            LinearLayout addToCart = (LinearLayout) findViewById(R.id.addToCart);
+                            LinearLayout addToCart = findViewById(R.id.addToCart);
 
-                            TextView mAddToCart = (TextView) findViewById(R.id.txt_addToCart);
+                            TextView mAddToCart = findViewById(R.id.txt_addToCart);
                             mAddToCart.setText(R.string.indisponibil);
 
                             mAddToCart.setTypeface(null, Typeface.ITALIC);
                             mAddToCart.setTextColor(getResources().getColor(R.color.indisponibil_text_color));
 
-                            ImageView mImageViewCart = (ImageView) findViewById(R.id.img_addToCart);
+                            ImageView mImageViewCart = findViewById(R.id.img_addToCart);
                             mImageViewCart.setBackgroundResource(R.drawable.ic_menu_cart_disabled);
                             addToCart.setEnabled(false);
                         }
@@ -1403,7 +1401,7 @@ public class ProductDetails extends AppCompatActivity
             }
         }
 
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         // The drawer is closed after every item, including those that finished the activity.
         drawer.closeDrawer(GravityCompat.START);
         return true;

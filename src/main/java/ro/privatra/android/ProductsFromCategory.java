@@ -104,22 +104,22 @@ public class ProductsFromCategory extends AppCompatActivity
         // The orientation is fixed to portrait, so the activity is not recreated by rotation.
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);      //LOCKED IN PORTRAIT MODE
 
-        this.empty_products_layout = (RelativeLayout)this.findViewById(R.id.id_empty_products);
-        this.btn_empty_bottom = (Button) this.findViewById(R.id.btn_empty_bottom);
-        this.nr_cart = (TextView)this.findViewById(R.id.nr_cart);
-        this.nr_cart_notification = (TextView)this.findViewById(R.id.nr_cart_notification);
-        this.nr_wishlist = (TextView)this.findViewById(R.id.nr_wishlist);
-        this.mId_progress_bar = (ProgressBar)this.findViewById(R.id.id_progress_bar);
-        this.nr_wishlist_notification = (TextView)this.findViewById(R.id.nr_wishlist_notification);
+        this.empty_products_layout = this.findViewById(R.id.id_empty_products);
+        this.btn_empty_bottom = this.findViewById(R.id.btn_empty_bottom);
+        this.nr_cart = this.findViewById(R.id.nr_cart);
+        this.nr_cart_notification = this.findViewById(R.id.nr_cart_notification);
+        this.nr_wishlist = this.findViewById(R.id.nr_wishlist);
+        this.mId_progress_bar = this.findViewById(R.id.id_progress_bar);
+        this.nr_wishlist_notification = this.findViewById(R.id.nr_wishlist_notification);
 
-        this.id_filter_and_sorting = (RelativeLayout)this.findViewById(R.id.id_filter_and_sorting);
-        this.id_filter = (RelativeLayout)this.findViewById(R.id.id_filter);
-        this.id_sort = (RelativeLayout)this.findViewById(R.id.id_sort);
-        this.id_nr_products = (TextView)this.findViewById(R.id.id_nr_products);
-        this.id_sort_after = (TextView)this.findViewById(R.id.id_sort_after);
+        this.id_filter_and_sorting = this.findViewById(R.id.id_filter_and_sorting);
+        this.id_filter = this.findViewById(R.id.id_filter);
+        this.id_sort = this.findViewById(R.id.id_sort);
+        this.id_nr_products = this.findViewById(R.id.id_nr_products);
+        this.id_sort_after = this.findViewById(R.id.id_sort_after);
 
-        this.mId_header_info_bar = (CardView)this.findViewById(R.id.id_header_info_bar);
-        this.mId_header_info_bar_text = (TextView)this.findViewById(R.id.id_header_info_bar_text);
+        this.mId_header_info_bar = this.findViewById(R.id.id_header_info_bar);
+        this.mId_header_info_bar_text = this.findViewById(R.id.id_header_info_bar_text);
 
         //SORT VALUES
         this.arr_sort.put("Implicit","");
@@ -133,9 +133,9 @@ public class ProductsFromCategory extends AppCompatActivity
         this.arr_sort.put("Preţ Mare > Mic","p.price");
         this.arr_order.put("Preţ Mare > Mic","DESC");
 
-        this.favorite = (ImageView) this.findViewById(R.id.favorite);
-        this.cart = (ImageView) this.findViewById(R.id.cart);
-        TextView top_bar_title = (TextView) this.findViewById(R.id.top_bar_title);
+        this.favorite = this.findViewById(R.id.favorite);
+        this.cart = this.findViewById(R.id.cart);
+        TextView top_bar_title = this.findViewById(R.id.top_bar_title);
 
         // The user record is read once here so that the token and the first requests have a
         // customer and session id. It is read again in onResume.
@@ -189,7 +189,7 @@ public class ProductsFromCategory extends AppCompatActivity
 
 
 
-        Toolbar toolbar = (Toolbar) this.findViewById(R.id.toolbar);
+        Toolbar toolbar = this.findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
 
@@ -279,19 +279,19 @@ public class ProductsFromCategory extends AppCompatActivity
 
 
 
-        DrawerLayout drawer = (DrawerLayout) this.findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = this.findViewById(R.id.drawer_layout);
         ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(
                 this, drawer, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
         drawer.addDrawerListener(toggle);
         toggle.syncState();
 
-        NavigationView navigationView = (NavigationView) this.findViewById(R.id.nav_view);
+        NavigationView navigationView = this.findViewById(R.id.nav_view);
         navigationView.setNavigationItemSelectedListener(this);
 
         //Search
-        mSearchView = (SearchView) this.findViewById(R.id.searchView);
+        mSearchView = this.findViewById(R.id.searchView);
         mSearchView.setVisibility(View.VISIBLE);
-        TextView mTopBarTitle = (TextView) this.findViewById(R.id.top_bar_title);
+        TextView mTopBarTitle = this.findViewById(R.id.top_bar_title);
         mTopBarTitle.setVisibility(View.GONE);
         mSearchView.setQueryHint(this.getString(R.string.search_hint_value));
 
@@ -332,7 +332,7 @@ public class ProductsFromCategory extends AppCompatActivity
 
 
         View headerView = navigationView.getHeaderView(0);
-        this.muser_email = (TextView) headerView.findViewById(R.id.user_email);
+        this.muser_email = headerView.findViewById(R.id.user_email);
 
         //GENERATE THE TOKEN
         try {
@@ -617,7 +617,7 @@ public class ProductsFromCategory extends AppCompatActivity
     }
 
     private void initView() {
-        mRecyclerView = (RecyclerView) this.findViewById(R.id.id_content_recycler_view_products_from_category);
+        mRecyclerView = this.findViewById(R.id.id_content_recycler_view_products_from_category);
         LinearLayoutManager mgr = new LinearLayoutManager(this);
         mRecyclerView.setLayoutManager(mgr);
         // The activity is passed both as a Context and as a third argument, and
@@ -857,7 +857,7 @@ public class ProductsFromCategory extends AppCompatActivity
 
         // The drawer is closed for every item, including those that have just finished this
         // activity.
-        DrawerLayout drawer = (DrawerLayout) this.findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = this.findViewById(R.id.drawer_layout);
         drawer.closeDrawer(GravityCompat.START);
         return true;
     }

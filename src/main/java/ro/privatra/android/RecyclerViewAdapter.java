@@ -537,7 +537,7 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         final CustomDataStructure obj_data_structure = mItems.get(holder.getAdapterPosition());
 
         mText_addToCard.setText(R.string.remove_from_cart);
-        LinearLayout mAddToCart = (LinearLayout) holder.itemView.findViewById(R.id.addToCart);
+        LinearLayout mAddToCart = holder.itemView.findViewById(R.id.addToCart);
         mAddToCart.setOnClickListener(new View.OnClickListener() {
                                           @Override
                                           public void onClick(View view) {
@@ -561,7 +561,7 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
         );
 
-        LinearLayout mAddTowish = (LinearLayout) holder.itemView.findViewById(R.id.addTowish);
+        LinearLayout mAddTowish = holder.itemView.findViewById(R.id.addTowish);
 
         mAddTowish.setOnClickListener(new View.OnClickListener() {
                                           @Override
@@ -574,13 +574,13 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         );
 
         if (obj_data_structure.get_is_in_favorities() == true) {
-            ((TextView) holder.itemView.findViewById(R.id.id_text_addTowish)).setVisibility(View.GONE);
-            ((TextView) holder.itemView.findViewById(R.id.id_text_addedInwish)).setVisibility(View.VISIBLE);
-            ((ImageView) holder.itemView.findViewById(R.id.id_img_addTowish)).setBackgroundResource(R.drawable.ic_menu_favorites_white);
+            holder.itemView.findViewById(R.id.id_text_addTowish).setVisibility(View.GONE);
+            holder.itemView.findViewById(R.id.id_text_addedInwish).setVisibility(View.VISIBLE);
+            holder.itemView.findViewById(R.id.id_img_addTowish).setBackgroundResource(R.drawable.ic_menu_favorites_white);
 
         } else {
             mAddTowish.setVisibility(View.VISIBLE);
-            ((TextView) holder.itemView.findViewById(R.id.id_text_addedInwish)).setVisibility(View.GONE);
+            holder.itemView.findViewById(R.id.id_text_addedInwish).setVisibility(View.GONE);
         }
     }
 
@@ -689,7 +689,7 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
      */
     private void prepare_share(final RecyclerView.ViewHolder holder, final int product_id, final int pos) {
         final CustomDataStructure obj_data_structure = mItems.get(pos);
-        LinearLayout mshare_layout = (LinearLayout) holder.itemView.findViewById(R.id.share_layout);
+        LinearLayout mshare_layout = holder.itemView.findViewById(R.id.share_layout);
         if (mshare_layout != null) {
             try {
                 String q_short_link = obj_data_structure.get_short_link();
@@ -698,9 +698,9 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     mshare_layout.setOnClickListener(new View.OnClickListener() {
                                                          @Override
                                                          public void onClick(View view) {
-                                                             final ImageView share_item = (ImageView) holder.itemView.findViewById(R.id.id_share);
+                                                             final ImageView share_item = holder.itemView.findViewById(R.id.id_share);
                                                              share_item.setVisibility(View.GONE);
-                                                             final ProgressBar mshareProgress = (ProgressBar) holder.itemView.findViewById(R.id.shareProgress);
+                                                             final ProgressBar mshareProgress = holder.itemView.findViewById(R.id.shareProgress);
                                                              mshareProgress.setVisibility(View.VISIBLE);
                                                              Intent intent = new Intent(Intent.ACTION_SEND);
                                                              intent.setType("text/plain");
@@ -724,7 +724,7 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     mshare_layout.setVisibility(View.GONE);
                 }
                 int q_safety_outlet = obj_data_structure.get_safety_outlet();
-                ImageView mSafety_outlet = (ImageView) holder.itemView.findViewById(R.id.label_safety_outlet);
+                ImageView mSafety_outlet = holder.itemView.findViewById(R.id.label_safety_outlet);
                 if (q_safety_outlet == 1) {
                     mSafety_outlet.setVisibility(View.VISIBLE);
                 } else {
@@ -746,12 +746,12 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     private void prepare_add_to_cart(final RecyclerView.ViewHolder holder_, final int product_id, final int pos, final int bool_stoc_limitat) {
         try {
             final CustomDataStructure obj_data_structure = mItems.get(pos);
-            LinearLayout madd_to_cart_layout = (LinearLayout) holder_.itemView.findViewById(R.id.addToCart);
+            LinearLayout madd_to_cart_layout = holder_.itemView.findViewById(R.id.addToCart);
 
             if (obj_data_structure.get_location().compareTo("Wishlist") == 0) {
                 TextView mText_addToCard = holder_.itemView.findViewById(R.id.txt_addToCart);
                 mText_addToCard.setText(R.string.remove_from_wishlist);
-                ((ImageView) holder_.itemView.findViewById(R.id.img_addToCart)).setBackgroundResource(R.drawable.ic_menu_delete);
+                holder_.itemView.findViewById(R.id.img_addToCart).setBackgroundResource(R.drawable.ic_menu_delete);
 
 
             } else if (bool_stoc_limitat == 1) {
@@ -760,7 +760,7 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 mText_addToCard.setTypeface(null, Typeface.ITALIC);
                 mText_addToCard.setTextColor(context.getResources().getColor(R.color.indisponibil_text_color));
 
-                ((ImageView) holder_.itemView.findViewById(R.id.img_addToCart)).setBackgroundResource(R.drawable.ic_menu_cart_disabled);
+                holder_.itemView.findViewById(R.id.img_addToCart).setBackgroundResource(R.drawable.ic_menu_cart_disabled);
                 // A disabled layout does not report clicks, and the listener below also checks
                 // bool_stoc_limitat.
                 madd_to_cart_layout.setEnabled(false);
@@ -771,11 +771,11 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 mText_addToCard.setText(R.string.add_to_cart);
                 mText_addToCard.setTypeface(null, Typeface.NORMAL);
                 mText_addToCard.setTextColor(context.getResources().getColor(R.color.colorPrivatraGreyII));
-                ((ImageView) holder_.itemView.findViewById(R.id.img_addToCart)).setBackgroundResource(R.drawable.ic_menu_cart);
+                holder_.itemView.findViewById(R.id.img_addToCart).setBackgroundResource(R.drawable.ic_menu_cart);
 
                 madd_to_cart_layout.setEnabled(true);
             }
-            final ProgressBar mProgressBar = (ProgressBar) holder_.itemView.findViewById(R.id.addToCartProgress);
+            final ProgressBar mProgressBar = holder_.itemView.findViewById(R.id.addToCartProgress);
             if (madd_to_cart_layout != null) {
                 madd_to_cart_layout.setOnClickListener(new View.OnClickListener() {
                                                            @Override
@@ -824,7 +824,7 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 );
             }
 
-            LinearLayout mADD_to_WISHLIST_LAYOUT = (LinearLayout) holder_.itemView.findViewById(R.id.addTowish);
+            LinearLayout mADD_to_WISHLIST_LAYOUT = holder_.itemView.findViewById(R.id.addTowish);
             TextView mText_addTowish = holder_.itemView.findViewById(R.id.id_text_addTowish);
 
 
@@ -855,12 +855,12 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
                 if (obj_data_structure.get_is_in_favorities() == true) {
                     mText_addTowish.setVisibility(View.GONE);
-                    ((TextView) holder_.itemView.findViewById(R.id.id_text_addedInwish)).setVisibility(View.VISIBLE);
-                    ((ImageView) holder_.itemView.findViewById(R.id.id_img_addTowish)).setBackgroundResource(R.drawable.ic_menu_favorites_white);
+                    holder_.itemView.findViewById(R.id.id_text_addedInwish).setVisibility(View.VISIBLE);
+                    holder_.itemView.findViewById(R.id.id_img_addTowish).setBackgroundResource(R.drawable.ic_menu_favorites_white);
                 } else {
                     mText_addTowish.setVisibility(View.VISIBLE);
-                    ((TextView) holder_.itemView.findViewById(R.id.id_text_addedInwish)).setVisibility(View.GONE);
-                    ((ImageView) holder_.itemView.findViewById(R.id.id_img_addTowish)).setBackgroundResource(R.drawable.ic_menu_favorites);
+                    holder_.itemView.findViewById(R.id.id_text_addedInwish).setVisibility(View.GONE);
+                    holder_.itemView.findViewById(R.id.id_img_addTowish).setBackgroundResource(R.drawable.ic_menu_favorites);
                 }
 
 
@@ -897,8 +897,8 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         Log.d(LOG_TAG, "prepare option!");
         // On wishlist rows the cart icon is the delete button, so no progress is shown there.
         if (mItems.get(holder_.getAdapterPosition()).get_location().compareTo("Wishlist") != 0) {
-            final ImageView mAddToCart_sub = (ImageView) holder_.itemView.findViewById(R.id.img_addToCart);
-            final ProgressBar mProgressBar = (ProgressBar) holder_.itemView.findViewById(R.id.addToCartProgress);
+            final ImageView mAddToCart_sub = holder_.itemView.findViewById(R.id.img_addToCart);
+            final ProgressBar mProgressBar = holder_.itemView.findViewById(R.id.addToCartProgress);
             mProgressBar.setVisibility(View.VISIBLE);
             mAddToCart_sub.setVisibility(View.GONE);
         }
@@ -916,11 +916,11 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             @Override
             public void onResponse(Call<MagazinApiResponse> call, Response<MagazinApiResponse> response) {
                 // Progress is hidden and the button shown again before any dialog opens.
-                final LinearLayout mAddToCart = (LinearLayout) holder_.itemView.findViewById(R.id.addToCart);
-                final ProgressBar mProgressBar = (ProgressBar) holder_.itemView.findViewById(R.id.addToCartProgress);
+                final LinearLayout mAddToCart = holder_.itemView.findViewById(R.id.addToCart);
+                final ProgressBar mProgressBar = holder_.itemView.findViewById(R.id.addToCartProgress);
                 mProgressBar.setVisibility(View.GONE);
                 mAddToCart.setVisibility(View.VISIBLE);
-                final ImageView mAddToCart_sub = (ImageView) holder_.itemView.findViewById(R.id.img_addToCart);
+                final ImageView mAddToCart_sub = holder_.itemView.findViewById(R.id.img_addToCart);
 
                 mAddToCart_sub.setVisibility(View.VISIBLE);
 
@@ -1038,8 +1038,8 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
             @Override
             public void onFailure(Call<MagazinApiResponse> call, Throwable t) {
-                final LinearLayout mAddToCart = (LinearLayout) holder_.itemView.findViewById(R.id.addToCart);
-                final ProgressBar mProgressBar = (ProgressBar) holder_.itemView.findViewById(R.id.addToCartProgress);
+                final LinearLayout mAddToCart = holder_.itemView.findViewById(R.id.addToCart);
+                final ProgressBar mProgressBar = holder_.itemView.findViewById(R.id.addToCartProgress);
                 mProgressBar.setVisibility(View.GONE);
                 mAddToCart.setVisibility(View.VISIBLE);
                 Log.e(LOG_TAG, "Error here123: " + t.toString());
@@ -1056,11 +1056,11 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         final Dialog npDialog = new Dialog(mContext);
         Log.d(LOG_TAG, "SHOW CANTITY");
         npDialog.setContentView(R.layout.numberpicker_layout);
-        Button bntSet = (Button) npDialog.findViewById(R.id.apply_button);
+        Button bntSet = npDialog.findViewById(R.id.apply_button);
         final CustomDataStructure obj_data_structure = mItems.get(holder_.getAdapterPosition());
 
 
-        final NumberPicker nPicker = (NumberPicker) npDialog.findViewById(R.id.number_picker);
+        final NumberPicker nPicker = npDialog.findViewById(R.id.number_picker);
         // Allows up to 500 steps of the minimum order quantity. The minimum of 1 keeps the
         // quantity from ever being zero.
         nPicker.setMaxValue(iMOQ_A * 500);
@@ -1082,8 +1082,8 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         bntSet.setOnClickListener(new View.OnClickListener() {
                                       @Override
                                       public void onClick(View view) {
-                                          final LinearLayout mAddToCart = (LinearLayout) holder_.itemView.findViewById(R.id.addToCart);
-                                          final ProgressBar mProgressBar = (ProgressBar) holder_.itemView.findViewById(R.id.addToCartProgress);
+                                          final LinearLayout mAddToCart = holder_.itemView.findViewById(R.id.addToCart);
+                                          final ProgressBar mProgressBar = holder_.itemView.findViewById(R.id.addToCartProgress);
                                           // The picker holds a step count, not a quantity. With a
                                           // minimum order of 6, choosing step 3 sends 18 units.
                                           int cantity = nPicker.getValue() * iMOQ_A;
@@ -1147,8 +1147,8 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 mNrCart.setText(nr_Products_in_cart_from_api + "");
                 mNotification.setVisibility(View.GONE);
                 mNrCart.setVisibility(View.VISIBLE);
-                final LinearLayout mAddToCart = (LinearLayout) final_holder.itemView.findViewById(R.id.addToCart);
-                final ProgressBar mProgressBar = (ProgressBar) final_holder.itemView.findViewById(R.id.addToCartProgress);
+                final LinearLayout mAddToCart = final_holder.itemView.findViewById(R.id.addToCart);
+                final ProgressBar mProgressBar = final_holder.itemView.findViewById(R.id.addToCartProgress);
                 mProgressBar.setVisibility(View.GONE);
                 mAddToCart.setVisibility(View.VISIBLE);
 
@@ -1184,7 +1184,7 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             advertize.setContentView(R.layout.show_advertize);
             advertize.setTitle("");
 
-            final ImageView thumbnail_mini = (ImageView) advertize.findViewById(R.id.product_thumbnail);
+            final ImageView thumbnail_mini = advertize.findViewById(R.id.product_thumbnail);
             Picasso.with(mContext).setLoggingEnabled(true);
 
             Picasso.with(mContext)
@@ -1199,7 +1199,7 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     .centerCrop()
                     .into(thumbnail_mini);
 
-            TextView continue_shopping = (TextView) advertize.findViewById(R.id.continue_shopping);
+            TextView continue_shopping = advertize.findViewById(R.id.continue_shopping);
 
             continue_shopping.setOnClickListener(new View.OnClickListener() {
                                                      @Override
@@ -1209,7 +1209,7 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                                                  }
 
             );
-            TextView pop_up_text_view = (TextView) advertize.findViewById(R.id.id_advertize_text);
+            TextView pop_up_text_view = advertize.findViewById(R.id.id_advertize_text);
             pop_up_text_view.setText(pop_up_text);
 
             advertize.show();
@@ -1266,11 +1266,11 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 mNotification.setText(nr_Products_in_wishlist_from_api + "");
                 mNotification.setVisibility(View.GONE);
                 mNrwishlist.setVisibility(View.VISIBLE);
-                TextView id_text_addTowish = (TextView) holder.itemView.findViewById(R.id.id_text_addTowish);
+                TextView id_text_addTowish = holder.itemView.findViewById(R.id.id_text_addTowish);
                 id_text_addTowish.setVisibility(View.GONE);
-                TextView id_text_addedInwish = (TextView) holder.itemView.findViewById(R.id.id_text_addedInwish);
+                TextView id_text_addedInwish = holder.itemView.findViewById(R.id.id_text_addedInwish);
                 id_text_addedInwish.setVisibility(View.VISIBLE);
-                ((ImageView) holder.itemView.findViewById(R.id.id_img_addTowish)).setBackgroundResource(R.drawable.ic_menu_favorites_white);
+                holder.itemView.findViewById(R.id.id_img_addTowish).setBackgroundResource(R.drawable.ic_menu_favorites_white);
                 Toast.makeText(mContext, "Succes, ai ad\u0103ugat \u00een favorite!", Toast.LENGTH_SHORT).show();
             }
 

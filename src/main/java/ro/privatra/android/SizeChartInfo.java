@@ -37,7 +37,7 @@ public class SizeChartInfo extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_checkout);
-        progress_bar = (ProgressBar) findViewById(R.id.id_progress_bar);
+        progress_bar = findViewById(R.id.id_progress_bar);
 
         try {
             getActionBar();
@@ -45,7 +45,7 @@ public class SizeChartInfo extends AppCompatActivity {
             Log.e(LOG_TAG, "Error: " + ex.getMessage());
         }
 
-        myWebView = (WebView) findViewById(R.id.webview);
+        myWebView = findViewById(R.id.webview);
         // Page scripts call the bridge under the name "Android", as in Android.openHome().
         // Renaming it breaks those calls.
         myWebView.addJavascriptInterface(new JavaScriptInterface(this), "Android");

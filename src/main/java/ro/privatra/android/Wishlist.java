@@ -97,15 +97,15 @@ public class Wishlist extends AppCompatActivity implements NavigationView.OnNavi
         // wishlist.
         this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 
-        this.nr_cart = (TextView) findViewById(ro.privatra.android.R.id.nr_cart);
-        this.nr_cart_notification = (TextView) findViewById(ro.privatra.android.R.id.nr_cart_notification);
-        this.nr_wishlist = (TextView) findViewById(ro.privatra.android.R.id.nr_wishlist);
-        this.nr_wishlist_notification = (TextView) findViewById(ro.privatra.android.R.id.nr_wishlist_notification);
-        this.empty_wishlist_layout = (RelativeLayout) findViewById(ro.privatra.android.R.id.id_empty_wishlist);
-        this.btn_wishlist_empty_bottom = (Button) findViewById(ro.privatra.android.R.id.btn_wishlist_empty_bottom);
-        this.no_internet_layout = (RelativeLayout) findViewById(ro.privatra.android.R.id.id_no_internet);
-        this.favorite = (ImageView) findViewById(ro.privatra.android.R.id.favorite);
-        this.cart = (ImageView) findViewById(ro.privatra.android.R.id.cart);
+        this.nr_cart = findViewById(ro.privatra.android.R.id.nr_cart);
+        this.nr_cart_notification = findViewById(ro.privatra.android.R.id.nr_cart_notification);
+        this.nr_wishlist = findViewById(ro.privatra.android.R.id.nr_wishlist);
+        this.nr_wishlist_notification = findViewById(ro.privatra.android.R.id.nr_wishlist_notification);
+        this.empty_wishlist_layout = findViewById(ro.privatra.android.R.id.id_empty_wishlist);
+        this.btn_wishlist_empty_bottom = findViewById(ro.privatra.android.R.id.btn_wishlist_empty_bottom);
+        this.no_internet_layout = findViewById(ro.privatra.android.R.id.id_no_internet);
+        this.favorite = findViewById(ro.privatra.android.R.id.favorite);
+        this.cart = findViewById(ro.privatra.android.R.id.cart);
 
         Toolbar toolbar = findViewById(ro.privatra.android.R.id.toolbar);
         setSupportActionBar(toolbar);
@@ -147,15 +147,15 @@ public class Wishlist extends AppCompatActivity implements NavigationView.OnNavi
         drawer.addDrawerListener(toggle);
         toggle.syncState();
 
-        NavigationView navigationView = (NavigationView) findViewById(ro.privatra.android.R.id.nav_view);
+        NavigationView navigationView = findViewById(ro.privatra.android.R.id.nav_view);
         navigationView.setNavigationItemSelectedListener(this);
 
         View headerView = navigationView.getHeaderView(0);
-        this.muser_email = (TextView) headerView.findViewById(ro.privatra.android.R.id.user_email);
+        this.muser_email = headerView.findViewById(ro.privatra.android.R.id.user_email);
 
-        this.btn_no_internet_bottom = (Button) findViewById(R.id.btn_no_internet_bottom);
-        this.no_internet_icon_progress = (ProgressBar) findViewById(R.id.no_internet_icon_progress);
-        this.no_internet_icon = (ImageView) findViewById(R.id.no_internet_icon);
+        this.btn_no_internet_bottom = findViewById(R.id.btn_no_internet_bottom);
+        this.no_internet_icon_progress = findViewById(R.id.no_internet_icon_progress);
+        this.no_internet_icon = findViewById(R.id.no_internet_icon);
         this.btn_no_internet_bottom.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -265,7 +265,7 @@ public class Wishlist extends AppCompatActivity implements NavigationView.OnNavi
             // onPause must use that same context, or Android reports it as not registered.
             getApplicationContext().registerReceiver(myreceiver, new IntentFilter("android.net.conn.CONNECTIVITY_CHANGE"));
 
-            NavigationView drawer = (NavigationView) findViewById(R.id.nav_view);
+            NavigationView drawer = findViewById(R.id.nav_view);
             // Menu entries are addressed by position, not id. Reordering the drawer menu changes
             // which entries positions 4 and 2 check or hide.
             drawer.getMenu().getItem(4).setChecked(true);
@@ -415,7 +415,7 @@ public class Wishlist extends AppCompatActivity implements NavigationView.OnNavi
 
     // Used in initData()
     private void initView() {
-        mRecyclerView = (RecyclerView) findViewById(ro.privatra.android.R.id.id_content_recycler_view_products_from_category);
+        mRecyclerView = findViewById(ro.privatra.android.R.id.id_content_recycler_view_products_from_category);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
         mRecyclerView.setLayoutManager(linearLayoutManager);
         // A new adapter is built on every initData response; older adapters are dropped with their
@@ -539,7 +539,7 @@ public class Wishlist extends AppCompatActivity implements NavigationView.OnNavi
 
         // Reached for every item, including the current screen's own entry and entries ignored
         // while offline.
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         drawer.closeDrawer(GravityCompat.START);
         return true;
     }

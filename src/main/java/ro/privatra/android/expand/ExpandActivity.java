@@ -22,7 +22,7 @@ public class ExpandActivity extends AppCompatActivity {
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setTitle(getClass().getSimpleName());
 
-        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
+        RecyclerView recyclerView = findViewById(R.id.recycler_view);
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         RecyclerView.ItemAnimator itemAnimator = recyclerView.getItemAnimator();
@@ -37,7 +37,7 @@ public class ExpandActivity extends AppCompatActivity {
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(adapter);
 
-        Button toggleButton = (Button) findViewById(R.id.toggle_button);
+        Button toggleButton = findViewById(R.id.toggle_button);
         toggleButton.setOnClickListener(new View.OnClickListener() {
             @Override public void onClick(View view) {
                 // Each click builds the classic genre group afresh and toggles it.

@@ -313,7 +313,7 @@ public class MultiCheckActivity extends AppCompatActivity {
 
             // Each response builds a new adapter from mDataset with GenreDataFactory.
             public void initView() {
-                final RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
+                final RecyclerView recyclerView = findViewById(R.id.recycler_view);
                 RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(getApplicationContext());
                 adapter = new MultiCheckGenreAdapter(GenreDataFactory.makeDynamicData(mDataset));
                 adapter.setChildClickListener(new OnCheckChildClickListener() {
