@@ -79,7 +79,7 @@ public class CategoryGridView extends AppCompatActivity
     private RelativeLayout empty_wishlist_layout = null;
     private RelativeLayout empty_cart_layout = null;
     protected SearchView mSearchView;
-    private static final String favoritedBookNamesKey = "favoritedBookNamesKey";
+    private static final String favoritedCategoryNamesKey = "favoritedBookNamesKey";
     /**
      * The first resource id is also the key that onSaveInstanceState and onRestoreInstanceState
      * use for the favorite flag. The order must follow arr_categories.
@@ -237,20 +237,19 @@ public class CategoryGridView extends AppCompatActivity
             Log.e(LOG_TAG, "error2: " + e.getMessage() );
         }
         GridView gridView = findViewById(R.id.gridview);
-        final CategoryGridViewAdapter booksAdapter = new CategoryGridViewAdapter(this, category_items);
-        gridView.setAdapter(booksAdapter);
+        final CategoryGridViewAdapter categoryAdapter = new CategoryGridViewAdapter(this, category_items);
+        gridView.setAdapter(categoryAdapter);
         gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
             public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
-                final CategoryItem clickedBook = category_items[position];
                 finish();
                 Intent myIntent = new Intent(CategoryGridView.this, ProductsFromCategory.class);
                 // The extra comes from arr_categories[position], which is why that array must line
                 // up with the adapter's items.
                 myIntent.putExtra("category",arr_categories[position]);
                 startActivity(myIntent);
-                booksAdapter.notifyDataSetChanged();
-                // an event occurred, notify the BookAdapter so it's "refreshed"
+                categoryAdapter.notifyDataSetChanged();
+                // an event occurred, notify the adapter so it's "refreshed"
             }
 
         });
@@ -390,25 +389,25 @@ public class CategoryGridView extends AppCompatActivity
     @Override
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        ArrayList<Integer> favoritedBooks = new ArrayList<Integer>();
-        for(CategoryItem book : category_items) {
-            if (book.getIsFavorite()) {
-                favoritedBooks.add(book.getName());
+        ArrayList<Integer> favoritedCategories = new ArrayList<Integer>();
+        for(CategoryItem category_item : category_items) {
+            if (category_item.getIsFavorite()) {
+                favoritedCategories.add(category_item.getName());
             }
         }
-        outState.putIntegerArrayList(favoritedBookNamesKey, favoritedBooks);
+        outState.putIntegerArrayList(favoritedCategoryNamesKey, favoritedCategories);
     }
     @Override
     protected void onRestoreInstanceState(Bundle savedInstanceState) {
         super.onRestoreInstanceState(savedInstanceState);
         // onRestoreInstanceState only runs with a bundle this activity saved, and
         // onSaveInstanceState always writes this key.
-        ArrayList<Integer> favoritedBooks = savedInstanceState.getIntegerArrayList(favoritedBookNamesKey);
+        ArrayList<Integer> favoritedCategories = savedInstanceState.getIntegerArrayList(favoritedCategoryNamesKey);
 
-        for(Integer bookName : favoritedBooks) {
-            for(CategoryItem book : category_items) {
-                if (book.getName() == bookName) {
-                    book.setIsFavorite(true);
+        for(Integer categoryName : favoritedCategories) {
+            for(CategoryItem category_item : category_items) {
+                if (category_item.getName() == categoryName) {
+                    category_item.setIsFavorite(true);
                     break;
                 }
             }

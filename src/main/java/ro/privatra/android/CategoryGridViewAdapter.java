@@ -42,7 +42,7 @@ public class CategoryGridViewAdapter extends BaseAdapter {
 
   @Override
   public View getView(int position, View convertView, ViewGroup parent) {
-    CategoryItem book = category_items[position];
+    CategoryItem category_item = category_items[position];
 
 
 
@@ -58,10 +58,10 @@ public class CategoryGridViewAdapter extends BaseAdapter {
     final ImageView imageView = convertView.findViewById(R.id.imageview_cover_art);
 
     final TextView nameTextView = convertView.findViewById(R.id.textview_book_name);
-    imageView.setImageResource(book.getImageResource());
+    imageView.setImageResource(category_item.getImageResource());
 
     // getName() holds a string resource id, which must be resolved through the context.
-    nameTextView.setText(mContext.getString(book.getName()));
+    nameTextView.setText(mContext.getString(category_item.getName()));
 
     return convertView;
 

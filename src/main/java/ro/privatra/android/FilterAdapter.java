@@ -95,8 +95,8 @@ public class FilterAdapter extends BaseAdapter{
                 handler.selectionBox.performClick();
 
                 if(str_filter_action.compareTo("filter_i")==0) {
-                    FilterDialog cdd = new FilterDialog(_linkedList.getActivity(),"filter_ii");
-                    cdd.show();
+                    FilterDialog filterDialog = new FilterDialog(_linkedList.getActivity(),"filter_ii");
+                    filterDialog.show();
                 }
             }
         });

@@ -198,9 +198,9 @@ public class InfoDeliveryActivity extends AppCompatActivity {
         public void showCardReduceriCategory() {
             Log.d(LOG_TAG, "showCardReduceriCategory");
 
-            final Intent Do_Login = new Intent(InfoDeliveryActivity.this, ProductsFromCategory.class);
-            Do_Login.putExtra("category","Card Privatra");
-            startActivity(Do_Login);
+            final Intent intent_card_privatra = new Intent(InfoDeliveryActivity.this, ProductsFromCategory.class);
+            intent_card_privatra.putExtra("category","Card Privatra");
+            startActivity(intent_card_privatra);
             // Finishing here means back from the category does not return to this page.
             finish();
         }
@@ -222,9 +222,9 @@ public class InfoDeliveryActivity extends AppCompatActivity {
                         Log.e(LOG_TAG,"Error: " + e.getMessage());
                     }
 
-                    ApiInterface apiInterfaceXXXXVI = ApiClient.getClient().create(ApiInterface.class);
-                    Call<MagazinApiResponse> callXXXXVI = apiInterfaceXXXXVI.delete_account(obj_user_data.get_email(), obj_user_data.get_session_id(), hash);
-                    callXXXXVI.enqueue(new retrofit2.Callback<MagazinApiResponse>() {
+                    ApiInterface apiInterface = ApiClient.getClient().create(ApiInterface.class);
+                    Call<MagazinApiResponse> callBackData = apiInterface.delete_account(obj_user_data.get_email(), obj_user_data.get_session_id(), hash);
+                    callBackData.enqueue(new retrofit2.Callback<MagazinApiResponse>() {
                         @Override
                         public void onResponse(Call<MagazinApiResponse> call, Response<MagazinApiResponse> response) {
                             // Only a confirmed delete gives the caller RESULT_OK.

@@ -2371,9 +2371,8 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             }
         }, 1000);
 
-        // This handler runs initData_vix.
-        final Handler initData_handler_ivx = new Handler();
-        initData_handler_ivx.postDelayed(new Runnable() {
+        final Handler initData_handler_vix = new Handler();
+        initData_handler_vix.postDelayed(new Runnable() {
             @Override
             public void run() {
                 initData_vix();
@@ -2512,7 +2511,6 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
                         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
                         SharedPreferences.Editor editor = prefs.edit();
-                        String default_value = getString(R.string.about_value);
                         // The full name is stored as first and last name joined by one space.
                         // "Ana" and "Pop" give "Ana Pop", and a null part is written as "null".
                         editor.putString("name", name + " " + lastname);
@@ -2699,18 +2697,17 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         call_Carousel.enqueue(new retrofit2.Callback<MagazinApiResponse>() {
             @Override
             public void onResponse(Call<MagazinApiResponse> call_Carousel, retrofit2.Response<MagazinApiResponse> response) {
-                int statusCode = response.code();
                 // The spinner is replaced by the list on any response, before the body is checked.
                 mRecyclerViewTopCarousel.setVisibility(View.VISIBLE);
                 mProgress_view_top_carousel.setVisibility(View.GONE);
 
                 // A null result list throws here, and it is not caught inside this callback.
                 if (response.body() == null) return;   // an error status leaves the section as it is
-                List<MagazinApiResponse> movies = response.body().getResults();
-                i_nr_banners = movies.size();
-                for(int i=0; i<movies.size(); i++) {
+                List<MagazinApiResponse> banners = response.body().getResults();
+                i_nr_banners = banners.size();
+                for(int i=0; i<banners.size(); i++) {
 
-                    int get_product_id = movies.get(i).get_product_id();
+                    int get_product_id = banners.get(i).get_product_id();
                     // The sign is dropped only for the check below, so 40 and -40 are both
                     // skipped.
                     if (get_product_id<0) {
@@ -2721,17 +2718,17 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                         CustomDataStructure obj =
                                 new CustomDataStructure(obj_user_data.get_customer_id(),
                                                           obj_user_data.get_session_id(),
-                                                                movies.get(i).get_cart_id(),// get_cart_id
-                                                                movies.get(i).get_product_id(), // get_product_id()
-                                                                movies.get(i).get_name(),
-                                        movies.get(i).get_image(),
-                                        movies.get(i).get_price(),
-                                        movies.get(i).get_special(),
+                                                                banners.get(i).get_cart_id(),// get_cart_id
+                                                                banners.get(i).get_product_id(), // get_product_id()
+                                                                banners.get(i).get_name(),
+                                        banners.get(i).get_image(),
+                                        banners.get(i).get_price(),
+                                        banners.get(i).get_special(),
                                                         nr_cart,
                                                         nr_cart_notification,
                                                         "MainActivity",
-                                        movies.get(i).get_str_options(),
-                                        movies.get(i).get_quantity(),
+                                        banners.get(i).get_str_options(),
+                                        banners.get(i).get_quantity(),
                                                          nr_wishlist,
                                                          nr_wishlist_notification,
                                                          null,
@@ -2742,13 +2739,13 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                                                          null,
                                                         null,
                                                          false,
-                                                         movies.get(i).get_short_link(),
-                                                         movies.get(i).get_safety_outlet(),
-                                                         movies.get(i).get_bool_stoc_limitat(),
-                                                         movies.get(i).get_stoc_exists(),
-                                                         movies.get(i).get_get_moq_a(),
-                                                         movies.get(i).get_boolean_card_privatra(),
-                                                         movies.get(i).get_link_extern()
+                                                         banners.get(i).get_short_link(),
+                                                         banners.get(i).get_safety_outlet(),
+                                                         banners.get(i).get_bool_stoc_limitat(),
+                                                         banners.get(i).get_stoc_exists(),
+                                                         banners.get(i).get_get_moq_a(),
+                                                         banners.get(i).get_boolean_card_privatra(),
+                                                         banners.get(i).get_link_extern()
                                 );
                         mDatasetCarousel.add(obj);
                     }

@@ -88,9 +88,9 @@ public class PlataCuCardul extends AppCompatActivity {
         /*
         get the intentj data needed
          */
-        Intent iin= null;
+        Intent intent= null;
         try {
-            iin = getIntent();
+            intent = getIntent();
         }
         catch (Exception ex1) {
             Log.e(LOG_TAG, "error0: " + ex1.getMessage());
@@ -99,13 +99,13 @@ public class PlataCuCardul extends AppCompatActivity {
         String session_id = "";
         String order_id = "";
         try {
-            customerdata = iin.getStringExtra("customer_id");
+            customerdata = intent.getStringExtra("customer_id");
             // Missing extras fall back to "-11" and "-1"; order_id has no default, so a missing
             // one appears as "null" in the URL string.
             if (customerdata == null) customerdata = "-11";
-            session_id = iin.getStringExtra("session_id");
+            session_id = intent.getStringExtra("session_id");
             if (session_id == null) session_id = "-1";
-            order_id = iin.getStringExtra("order_id");
+            order_id = intent.getStringExtra("order_id");
         }
         catch (Exception ex1) {
             Log.e(LOG_TAG, "error1: " + ex1.getMessage());
@@ -117,8 +117,8 @@ public class PlataCuCardul extends AppCompatActivity {
             // The token is built from session_id followed by customer id, e.g. "-1" + "-11" gives
             // "-1-11" when both extras are missing. If this throws, token stays empty and the URL
             // carries "token=".
-            TokenGenerator get_token = new TokenGenerator((session_id + customerdata));
-            token = get_token.get_token();
+            TokenGenerator tokenGenerator = new TokenGenerator((session_id + customerdata));
+            token = tokenGenerator.get_token();
         }
         catch (Exception e) {
             Log.e(LOG_TAG, "Error: " + e.getMessage());
@@ -126,9 +126,9 @@ public class PlataCuCardul extends AppCompatActivity {
         myWebView.loadUrl("https://shop.example/appcardpay?token=" + token + "&order_id=" + order_id + "&session_id=" + session_id + "&customer_id=" + customerdata );
 
         // LOAD URL IN ADDRESS BAR
-        TextView psn = findViewById(R.id.web_address);
-        psn.setText("https://shop.example/appcardpay/");
-        psn.setEnabled(false);
+        TextView web_address = findViewById(R.id.web_address);
+        web_address.setText("https://shop.example/appcardpay/");
+        web_address.setEnabled(false);
 
         //remove cookies
         CookieManager cookieManager = CookieManager.getInstance();
@@ -219,10 +219,10 @@ public class PlataCuCardul extends AppCompatActivity {
         public void onPageFinished(WebView hookWebView, String url) {
             // The address bar shows the original URL only when it contains "librapay" and is under
             // 80 characters; otherwise it keeps the fixed text set in onCreate.
-            TextView psn = findViewById(R.id.web_address);
+            TextView web_address = findViewById(R.id.web_address);
             // LOAD URL IN ADDRESS BAR
             if ((myWebView.getOriginalUrl().contains("librapay"))&&(myWebView.getOriginalUrl().length() < 80))
-                psn.setText(myWebView.getOriginalUrl());
+                web_address.setText(myWebView.getOriginalUrl());
 
             progress_bar.setVisibility(View.GONE);
         }

@@ -104,8 +104,8 @@ public class ProductDetail extends AppCompatActivity {
         try {
             // The token takes the same form as on the card payment page: session id followed by
             // customer id. On failure token stays empty.
-            TokenGenerator get_token = new TokenGenerator((obj_user_data.get_session_id() + obj_user_data.get_customer_id()));
-            token = get_token.get_token();
+            TokenGenerator tokenGenerator = new TokenGenerator((obj_user_data.get_session_id() + obj_user_data.get_customer_id()));
+            token = tokenGenerator.get_token();
         }
         catch (Exception e) {
             Log.e(LOG_TAG, "Error: " + e.getMessage());

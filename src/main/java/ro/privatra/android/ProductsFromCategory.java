@@ -563,45 +563,45 @@ public class ProductsFromCategory extends AppCompatActivity
             @Override
             public void onResponse(Call<MagazinApiResponse> call, Response<MagazinApiResponse> response) {
                 if (ApiClient.failed(call, response, this)) return;
-                List<MagazinApiResponse> movies = response.body().getResults();
+                List<MagazinApiResponse> products = response.body().getResults();
                 // Only this first page decides whether the empty-products layout shows. Later
                 // pages never toggle it.
-                if(movies.size() == 0) {
+                if(products.size() == 0) {
                     ProductsFromCategory.this.empty_products_layout.setVisibility(View.VISIBLE);
                 } else {
                     ProductsFromCategory.this.empty_products_layout.setVisibility(View.GONE);
                 }
 
-                for(int i=0; i<movies.size(); i++) {
+                for(int i=0; i<products.size(); i++) {
                     // The total count is read from the first result only, and it is written only
                     // when it is positive. Otherwise the label keeps its previous text.
                     if(i==0) try {
-                        int nr_items = movies.get(i).get_nr_items();
+                        int nr_items = products.get(i).get_nr_items();
                         if(nr_items > 0) {
                             ProductsFromCategory.this.id_nr_products.setText(nr_items + " produse");
                         }
                     } catch (Exception e) { e.printStackTrace(); }
 
-                    boolean bool = movies.get(i).get_is_in_favorities();
+                    boolean bool = products.get(i).get_is_in_favorities();
 
                     CustomDataStructure obj_data = new CustomDataStructure(ProductsFromCategory.this.obj_user_data.get_customer_id(),
                             ProductsFromCategory.this.obj_user_data.get_session_id(),
-                            movies.get(i).get_cart_id(),
-                            movies.get(i).get_product_id(),
-                            movies.get(i).get_name(),
-                            movies.get(i).get_image(),
-                            movies.get(i).get_price(),
-                            movies.get(i).get_special(),
+                            products.get(i).get_cart_id(),
+                            products.get(i).get_product_id(),
+                            products.get(i).get_name(),
+                            products.get(i).get_image(),
+                            products.get(i).get_price(),
+                            products.get(i).get_special(),
                             ProductsFromCategory.this.nr_cart,
                             ProductsFromCategory.this.nr_cart_notification,
-                            "ProductsFromCategory", movies.get(i).get_str_options(),
-                            movies.get(i).get_quantity(),
+                            "ProductsFromCategory", products.get(i).get_str_options(),
+                            products.get(i).get_quantity(),
                             ProductsFromCategory.this.nr_wishlist, ProductsFromCategory.this.nr_wishlist_notification,
                             null, null, null, null, null, null, null, bool,
-                            movies.get(i).get_short_link(), movies.get(i).get_safety_outlet(),
-                                movies.get(i).get_bool_stoc_limitat(), movies.get(i).get_stoc_exists(),
-                                movies.get(i).get_get_moq_a(), movies.get(i).get_boolean_card_privatra(),
-                                movies.get(i).get_link_extern());
+                            products.get(i).get_short_link(), products.get(i).get_safety_outlet(),
+                                products.get(i).get_bool_stoc_limitat(), products.get(i).get_stoc_exists(),
+                                products.get(i).get_get_moq_a(), products.get(i).get_boolean_card_privatra(),
+                                products.get(i).get_link_extern());
                     mDataset.add(obj_data);
                 }
                 ProductsFromCategory.this.mId_progress_bar.setVisibility(View.GONE);
@@ -680,30 +680,30 @@ public class ProductsFromCategory extends AppCompatActivity
                         @Override
                         public void onResponse(Call<MagazinApiResponse> call, Response<MagazinApiResponse> response) {
                             if (ApiClient.failed(call, response, this)) return;
-                            List<MagazinApiResponse> movies = response.body().getResults();
+                            List<MagazinApiResponse> products = response.body().getResults();
                             boolean bool = false, new_datas = false;
-                            for (int i = 0; i < movies.size(); i++) {
-                                bool = movies.get(i).get_is_in_favorities();
+                            for (int i = 0; i < products.size(); i++) {
+                                bool = products.get(i).get_is_in_favorities();
                                 CustomDataStructure obj_data = new CustomDataStructure(
                                                     ProductsFromCategory.this.obj_user_data.get_customer_id(),
                                                     ProductsFromCategory.this.obj_user_data.get_session_id(),
-                                                    movies.get(i).get_cart_id(),
-                                                    movies.get(i).get_product_id(),
-                                                    movies.get(i).get_name(),
-                                                    movies.get(i).get_image(),
-                                                    movies.get(i).get_price(),
-                                                    movies.get(i).get_special(),
+                                                    products.get(i).get_cart_id(),
+                                                    products.get(i).get_product_id(),
+                                                    products.get(i).get_name(),
+                                                    products.get(i).get_image(),
+                                                    products.get(i).get_price(),
+                                                    products.get(i).get_special(),
                                                     ProductsFromCategory.this.nr_cart,
                                                     ProductsFromCategory.this.nr_cart_notification,
                                                     "ProductsFromCategory",
-                                                    movies.get(i).get_str_options(), movies.get(i).get_quantity(),
+                                                    products.get(i).get_str_options(), products.get(i).get_quantity(),
                                                     ProductsFromCategory.this.nr_wishlist,
                                                     ProductsFromCategory.this.nr_wishlist_notification,
                                                     null, null, null, null, null, null, null, bool,
-                                                    movies.get(i).get_short_link(), movies.get(i).get_safety_outlet(),
-                                                    movies.get(i).get_bool_stoc_limitat(), movies.get(i).get_stoc_exists(),
-                                                    movies.get(i).get_get_moq_a(), movies.get(i).get_boolean_card_privatra(),
-                                                    movies.get(i).get_link_extern());
+                                                    products.get(i).get_short_link(), products.get(i).get_safety_outlet(),
+                                                    products.get(i).get_bool_stoc_limitat(), products.get(i).get_stoc_exists(),
+                                                    products.get(i).get_get_moq_a(), products.get(i).get_boolean_card_privatra(),
+                                                    products.get(i).get_link_extern());
                                 // Inserting at getItemCount() - 1 places each new product just
                                 // before the footer, so the footer stays last while the page is
                                 // appended.

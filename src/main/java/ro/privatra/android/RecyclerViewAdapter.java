@@ -368,7 +368,6 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 public void onClick(View v) {
                     try {
                         Log.d(LOG_TAG, "Here I am: " + mTitle.getText().toString() + " get_link_extern: " + obj_data_structure.get_link_extern());
-                        Activity callerActivity_ = caller_activity;
 
                         int product_id = obj_data_structure.get_product_id();
                         String category_name = obj_data_structure.get_short_link();
@@ -925,7 +924,6 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 mAddToCart_sub.setVisibility(View.VISIBLE);
 
                 int statusCode = response.code();
-                List<String> oneDArray = new ArrayList<String>();
                 List<String> mDialogOptions = new ArrayList<String>();
                 List<String> mDialogOptions_2 = new ArrayList<String>();
                 List<String> mDialogOptionsIds = new ArrayList<String>();

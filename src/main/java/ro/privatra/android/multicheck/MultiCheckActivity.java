@@ -232,9 +232,9 @@ public class MultiCheckActivity extends AppCompatActivity {
     }
 
     public void prepare_data() {
-        DbHelper DBHelper = new DbHelper(getApplicationContext());
-        SQLiteDatabase db = DBHelper.getWritableDatabase();
-        obj_user_data = DBHelper.fetch_data(db);
+        DbHelper dbHelper = new DbHelper(getApplicationContext());
+        SQLiteDatabase db = dbHelper.getWritableDatabase();
+        obj_user_data = dbHelper.fetch_data(db);
         db.close();
         String html = "";
 
