@@ -370,11 +370,11 @@ public class ProductsFromCategory extends AppCompatActivity
             this.mfp = mfp;
             this.mfp_selected_items = mfp_selected_items;
             this.mfp_expanded_items = mfp_expanded_items;
-            // Only "mfp" is cleared, and mode 0 opens the same private file. That makes each
+            // Only "mfp" is cleared, and MODE_PRIVATE opens the same file. That makes each
             // filter result apply once, and later resumes fall into the else branch. The selected
             // and expanded item strings stay stored, and they are handed back to the filter screen
             // by show_filter.
-            SharedPreferences settings = getSharedPreferences(this.MFP_VALUE, 0);
+            SharedPreferences settings = getSharedPreferences(this.MFP_VALUE, MODE_PRIVATE);
             SharedPreferences.Editor editor = settings.edit();
             editor.putString("mfp", null);
             editor.apply();

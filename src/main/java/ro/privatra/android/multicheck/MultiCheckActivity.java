@@ -116,7 +116,7 @@ public class MultiCheckActivity extends AppCompatActivity {
                 // Selection is serialized before saving so the caller can read mfp and both lists
                 // from the "mfp_value" preferences after finish.
                 prepare_selected_and_expanded_string();
-                SharedPreferences mySPR = getSharedPreferences(MFP_VALUE, 0);
+                SharedPreferences mySPR = getSharedPreferences(MFP_VALUE, MODE_PRIVATE);
                 SharedPreferences.Editor SPREditor = mySPR.edit();
                 SPREditor.putString("mfp", mfp);
                 SPREditor.putString("mfp_selected_items", mfp_selected_items);
