@@ -984,7 +984,7 @@ public class Cart extends AppCompatActivity implements NavigationView.OnNavigati
                             //get cupon reducere
                             Double discount_value = response.body().get_discount_value();
                             String discount_description = response.body().get_discount_description();
-                            String discount_discount_code = response.body().get_discount_discount_code();
+                            String discount_discount_code = response.body().get_discount_code();
                             // A coupon already on the cart is shown the same way as after applying
                             // one, including the delete label that the coupon button uses as its
                             // state.
@@ -1592,7 +1592,7 @@ public class Cart extends AppCompatActivity implements NavigationView.OnNavigati
                         get_safety_outlet,
                         products.get(i).get_bool_stoc_limitat(),
                         products.get(i).get_stoc_exists(),
-                        products.get(i).get_get_moq_a(),
+                        products.get(i).get_moq_a(),
                         products.get(i).get_boolean_card_privatra(),
                         products.get(i).get_link_extern()
                     );
@@ -1805,7 +1805,7 @@ public class Cart extends AppCompatActivity implements NavigationView.OnNavigati
                                     get_safety_outlet,
                                     products.get(i).get_bool_stoc_limitat(),
                                     products.get(i).get_stoc_exists(),
-                                    products.get(i).get_get_moq_a(),
+                                    products.get(i).get_moq_a(),
                                     products.get(i).get_boolean_card_privatra(),
                                     products.get(i).get_link_extern()
                             );

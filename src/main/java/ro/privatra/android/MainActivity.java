@@ -333,7 +333,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                                         results.get(i).get_safety_outlet(),
                                         results.get(i).get_bool_stoc_limitat(),
                                         results.get(i).get_stoc_exists(),
-                                        results.get(i).get_get_moq_a(),
+                                        results.get(i).get_moq_a(),
                                         results.get(i).get_boolean_card_privatra(),
                                         results.get(i).get_link_extern()
 
@@ -477,7 +477,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                                         results.get(i).get_safety_outlet(),
                                         results.get(i).get_bool_stoc_limitat(),
                                         results.get(i).get_stoc_exists(),
-                                        results.get(i).get_get_moq_a(),
+                                        results.get(i).get_moq_a(),
                                         results.get(i).get_boolean_card_privatra(),
                                         results.get(i).get_link_extern()
                                 );
@@ -602,7 +602,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                                         results.get(i).get_safety_outlet(),
                                         results.get(i).get_bool_stoc_limitat(),
                                         results.get(i).get_stoc_exists(),
-                                        results.get(i).get_get_moq_a(),
+                                        results.get(i).get_moq_a(),
                                         results.get(i).get_boolean_card_privatra(),
                                         results.get(i).get_link_extern()
                                 );
@@ -726,7 +726,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                                         results.get(i).get_safety_outlet(),
                                         results.get(i).get_bool_stoc_limitat(),
                                         results.get(i).get_stoc_exists(),
-                                        results.get(i).get_get_moq_a(),
+                                        results.get(i).get_moq_a(),
                                         results.get(i).get_boolean_card_privatra(),
                                         results.get(i).get_link_extern()
                                 );
@@ -851,7 +851,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                                         results.get(i).get_safety_outlet(),
                                         results.get(i).get_bool_stoc_limitat(),
                                         results.get(i).get_stoc_exists(),
-                                        results.get(i).get_get_moq_a(),
+                                        results.get(i).get_moq_a(),
                                         results.get(i).get_boolean_card_privatra(),
                                         results.get(i).get_link_extern()
                                 );
@@ -976,7 +976,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                                         results.get(i).get_safety_outlet(),
                                         results.get(i).get_bool_stoc_limitat(),
                                         results.get(i).get_stoc_exists(),
-                                        results.get(i).get_get_moq_a(),
+                                        results.get(i).get_moq_a(),
                                         results.get(i).get_boolean_card_privatra(),
                                         results.get(i).get_link_extern()
                                 );
@@ -1101,7 +1101,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                                         results.get(i).get_safety_outlet(),
                                         results.get(i).get_bool_stoc_limitat(),
                                         results.get(i).get_stoc_exists(),
-                                        results.get(i).get_get_moq_a(),
+                                        results.get(i).get_moq_a(),
                                         results.get(i).get_boolean_card_privatra(),
                                         results.get(i).get_link_extern()                                );
 
@@ -1225,7 +1225,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                                         results.get(i).get_safety_outlet(),
                                         results.get(i).get_bool_stoc_limitat(),
                                         results.get(i).get_stoc_exists(),
-                                        results.get(i).get_get_moq_a(),
+                                        results.get(i).get_moq_a(),
                                         results.get(i).get_boolean_card_privatra(),
                                         results.get(i).get_link_extern()
 
@@ -1351,7 +1351,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                                         results.get(i).get_safety_outlet(),
                                         results.get(i).get_bool_stoc_limitat(),
                                         results.get(i).get_stoc_exists(),
-                                        results.get(i).get_get_moq_a(),
+                                        results.get(i).get_moq_a(),
                                         results.get(i).get_boolean_card_privatra(),
                                         results.get(i).get_link_extern()
                                 );
@@ -1474,7 +1474,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                                         results.get(i).get_safety_outlet(),
                                         results.get(i).get_bool_stoc_limitat(),
                                         results.get(i).get_stoc_exists(),
-                                        results.get(i).get_get_moq_a(),
+                                        results.get(i).get_moq_a(),
                                         results.get(i).get_boolean_card_privatra(),
                                         results.get(i).get_link_extern()
 
@@ -1600,7 +1600,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                                         results.get(i).get_safety_outlet(),
                                         results.get(i).get_bool_stoc_limitat(),
                                         results.get(i).get_stoc_exists(),
-                                        results.get(i).get_get_moq_a(),
+                                        results.get(i).get_moq_a(),
                                         results.get(i).get_boolean_card_privatra(),
                                         results.get(i).get_link_extern()
                                 );
@@ -1725,7 +1725,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                                         results.get(i).get_safety_outlet(),
                                         results.get(i).get_bool_stoc_limitat(),
                                         results.get(i).get_stoc_exists(),
-                                        results.get(i).get_get_moq_a(),
+                                        results.get(i).get_moq_a(),
                                         results.get(i).get_boolean_card_privatra(),
                                         results.get(i).get_link_extern()
 
@@ -1849,7 +1849,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                                         results.get(i).get_safety_outlet(),
                                         results.get(i).get_bool_stoc_limitat(),
                                         results.get(i).get_stoc_exists(),
-                                        results.get(i).get_get_moq_a(),
+                                        results.get(i).get_moq_a(),
                                         results.get(i).get_boolean_card_privatra(),
                                         results.get(i).get_link_extern()
 
@@ -1975,7 +1975,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                                         results.get(i).get_safety_outlet(),
                                         results.get(i).get_bool_stoc_limitat(),
                                         results.get(i).get_stoc_exists(),
-                                        results.get(i).get_get_moq_a(),
+                                        results.get(i).get_moq_a(),
                                         results.get(i).get_boolean_card_privatra(),
                                         results.get(i).get_link_extern()
 
@@ -2102,7 +2102,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                                         results.get(i).get_safety_outlet(),
                                         results.get(i).get_bool_stoc_limitat(),
                                         results.get(i).get_stoc_exists(),
-                                        results.get(i).get_get_moq_a(),
+                                        results.get(i).get_moq_a(),
                                         results.get(i).get_boolean_card_privatra(),
                                         results.get(i).get_link_extern()
 
@@ -2743,7 +2743,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                                                          banners.get(i).get_safety_outlet(),
                                                          banners.get(i).get_bool_stoc_limitat(),
                                                          banners.get(i).get_stoc_exists(),
-                                                         banners.get(i).get_get_moq_a(),
+                                                         banners.get(i).get_moq_a(),
                                                          banners.get(i).get_boolean_card_privatra(),
                                                          banners.get(i).get_link_extern()
                                 );
@@ -2837,7 +2837,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                                                                                 nr_cart_notification, "MainActivity", arr_response.get(ii).get_str_options(), arr_response.get(ii).get_quantity(),
                                                                                 nr_wishlist, nr_wishlist_notification,null, null, null, null, null, null, null, false,
                                                                                 arr_response.get(ii).get_short_link(), arr_response.get(ii).get_safety_outlet(), arr_response.get(ii).get_bool_stoc_limitat(),
-                                                                                arr_response.get(ii).get_stoc_exists(), arr_response.get(ii).get_get_moq_a(), arr_response.get(ii).get_boolean_card_privatra(),
+                                                                                arr_response.get(ii).get_stoc_exists(), arr_response.get(ii).get_moq_a(), arr_response.get(ii).get_boolean_card_privatra(),
                                                                                 arr_response.get(ii).get_link_extern());
                         mDataset.add(obj_temp);
                     }
@@ -2918,7 +2918,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                                 nr_cart_notification, "MainActivity", arr_response.get(ii).get_str_options(), arr_response.get(ii).get_quantity(),
                                 nr_wishlist, nr_wishlist_notification,null, null, null, null, null, null, null, false,
                                 arr_response.get(ii).get_short_link(), arr_response.get(ii).get_safety_outlet(),arr_response.get(ii).get_bool_stoc_limitat(),
-                                arr_response.get(ii).get_stoc_exists(), arr_response.get(ii).get_get_moq_a(), arr_response.get(ii).get_boolean_card_privatra(),
+                                arr_response.get(ii).get_stoc_exists(), arr_response.get(ii).get_moq_a(), arr_response.get(ii).get_boolean_card_privatra(),
                                 arr_response.get(ii).get_link_extern());
                         mDataset_ii.add(obj_temp);
                     }
@@ -2985,7 +2985,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                                 nr_cart_notification, "MainActivity", arr_response.get(ii).get_str_options(), arr_response.get(ii).get_quantity(),
                                 nr_wishlist, nr_wishlist_notification,null, null, null, null, null, null, null, false,
                                 arr_response.get(ii).get_short_link(), arr_response.get(ii).get_safety_outlet(), arr_response.get(ii).get_bool_stoc_limitat(),
-                                arr_response.get(ii).get_stoc_exists(), arr_response.get(ii).get_get_moq_a(), arr_response.get(ii).get_boolean_card_privatra(),
+                                arr_response.get(ii).get_stoc_exists(), arr_response.get(ii).get_moq_a(), arr_response.get(ii).get_boolean_card_privatra(),
                                 arr_response.get(ii).get_link_extern());
                         mDataset_iii.add(obj_temp);
                     }
@@ -3043,7 +3043,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                                 nr_cart_notification, "MainActivity", arr_response.get(ii).get_str_options(), arr_response.get(ii).get_quantity(),
                                 nr_wishlist, nr_wishlist_notification,null, null, null, null, null, null, null, false,
                                 arr_response.get(ii).get_short_link(), arr_response.get(ii).get_safety_outlet(), arr_response.get(ii).get_bool_stoc_limitat(),
-                                arr_response.get(ii).get_stoc_exists(), arr_response.get(ii).get_get_moq_a(), arr_response.get(ii).get_boolean_card_privatra(),
+                                arr_response.get(ii).get_stoc_exists(), arr_response.get(ii).get_moq_a(), arr_response.get(ii).get_boolean_card_privatra(),
                                 arr_response.get(ii).get_link_extern());
                         mDataset_iv.add(obj_temp);
                     }
@@ -3101,7 +3101,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                                 nr_cart_notification, "MainActivity", arr_response.get(ii).get_str_options(), arr_response.get(ii).get_quantity(),
                                 nr_wishlist, nr_wishlist_notification,null, null, null, null, null, null, null, false,
                                 arr_response.get(ii).get_short_link(), arr_response.get(ii).get_safety_outlet(), arr_response.get(ii).get_bool_stoc_limitat(),
-                                arr_response.get(ii).get_stoc_exists(), arr_response.get(ii).get_get_moq_a(), arr_response.get(ii).get_boolean_card_privatra(),
+                                arr_response.get(ii).get_stoc_exists(), arr_response.get(ii).get_moq_a(), arr_response.get(ii).get_boolean_card_privatra(),
                                 arr_response.get(ii).get_link_extern());
                         mDataset_v.add(obj_temp);
                     }
@@ -3164,7 +3164,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
                         // Every item receives the shared cart and wishlist counter views together
                         // with the current customer and session ids.
-                        CustomDataStructure customDataStructure = new CustomDataStructure(obj_user_data.get_customer_id(), obj_user_data.get_session_id(), objects.get(i).get_cart_id(), objects.get(i).get_product_id(), objects.get(i).get_name(), objects.get(i).get_image(), objects.get(i).get_price(), objects.get(i).get_special(), nr_cart, nr_cart_notification, "MainActivity", objects.get(i).get_str_options(), objects.get(i).get_quantity(),nr_wishlist,nr_wishlist_notification,null,null,null,null,null,null,null,false, objects.get(i).get_short_link(), objects.get(i).get_safety_outlet(), objects.get(i).get_bool_stoc_limitat(),objects.get(i).get_stoc_exists(), objects.get(i).get_get_moq_a(),objects.get(i).get_boolean_card_privatra(),objects.get(i).get_link_extern());
+                        CustomDataStructure customDataStructure = new CustomDataStructure(obj_user_data.get_customer_id(), obj_user_data.get_session_id(), objects.get(i).get_cart_id(), objects.get(i).get_product_id(), objects.get(i).get_name(), objects.get(i).get_image(), objects.get(i).get_price(), objects.get(i).get_special(), nr_cart, nr_cart_notification, "MainActivity", objects.get(i).get_str_options(), objects.get(i).get_quantity(),nr_wishlist,nr_wishlist_notification,null,null,null,null,null,null,null,false, objects.get(i).get_short_link(), objects.get(i).get_safety_outlet(), objects.get(i).get_bool_stoc_limitat(),objects.get(i).get_stoc_exists(), objects.get(i).get_moq_a(),objects.get(i).get_boolean_card_privatra(),objects.get(i).get_link_extern());
 
                         mDataset_vi.add(customDataStructure);
 
@@ -3224,7 +3224,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
                     for (int i = 0; i < objects.size(); i++){
 
-                        CustomDataStructure customDataStructure = new CustomDataStructure(obj_user_data.get_customer_id(), obj_user_data.get_session_id(), objects.get(i).get_cart_id(), objects.get(i).get_product_id(), objects.get(i).get_name(), objects.get(i).get_image(), objects.get(i).get_price(), objects.get(i).get_special(), nr_cart, nr_cart_notification, "MainActivity", objects.get(i).get_str_options(), objects.get(i).get_quantity(),nr_wishlist,nr_wishlist_notification,null,null,null,null,null,null,null,false, objects.get(i).get_short_link(), objects.get(i).get_safety_outlet(), objects.get(i).get_bool_stoc_limitat(),objects.get(i).get_stoc_exists(), objects.get(i).get_get_moq_a(),objects.get(i).get_boolean_card_privatra(),objects.get(i).get_link_extern());
+                        CustomDataStructure customDataStructure = new CustomDataStructure(obj_user_data.get_customer_id(), obj_user_data.get_session_id(), objects.get(i).get_cart_id(), objects.get(i).get_product_id(), objects.get(i).get_name(), objects.get(i).get_image(), objects.get(i).get_price(), objects.get(i).get_special(), nr_cart, nr_cart_notification, "MainActivity", objects.get(i).get_str_options(), objects.get(i).get_quantity(),nr_wishlist,nr_wishlist_notification,null,null,null,null,null,null,null,false, objects.get(i).get_short_link(), objects.get(i).get_safety_outlet(), objects.get(i).get_bool_stoc_limitat(),objects.get(i).get_stoc_exists(), objects.get(i).get_moq_a(),objects.get(i).get_boolean_card_privatra(),objects.get(i).get_link_extern());
 
                         mDataset_vii.add(customDataStructure);
 
@@ -3276,7 +3276,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
                     for (int i = 0; i < objects.size(); i++){
 
-                        CustomDataStructure customDataStructure = new CustomDataStructure(obj_user_data.get_customer_id(), obj_user_data.get_session_id(), objects.get(i).get_cart_id(), objects.get(i).get_product_id(), objects.get(i).get_name(), objects.get(i).get_image(), objects.get(i).get_price(), objects.get(i).get_special(), nr_cart, nr_cart_notification, "MainActivity", objects.get(i).get_str_options(), objects.get(i).get_quantity(),nr_wishlist,nr_wishlist_notification,null,null,null,null,null,null,null,false, objects.get(i).get_short_link(), objects.get(i).get_safety_outlet(), objects.get(i).get_bool_stoc_limitat(),objects.get(i).get_stoc_exists(), objects.get(i).get_get_moq_a(),objects.get(i).get_boolean_card_privatra(),objects.get(i).get_link_extern());
+                        CustomDataStructure customDataStructure = new CustomDataStructure(obj_user_data.get_customer_id(), obj_user_data.get_session_id(), objects.get(i).get_cart_id(), objects.get(i).get_product_id(), objects.get(i).get_name(), objects.get(i).get_image(), objects.get(i).get_price(), objects.get(i).get_special(), nr_cart, nr_cart_notification, "MainActivity", objects.get(i).get_str_options(), objects.get(i).get_quantity(),nr_wishlist,nr_wishlist_notification,null,null,null,null,null,null,null,false, objects.get(i).get_short_link(), objects.get(i).get_safety_outlet(), objects.get(i).get_bool_stoc_limitat(),objects.get(i).get_stoc_exists(), objects.get(i).get_moq_a(),objects.get(i).get_boolean_card_privatra(),objects.get(i).get_link_extern());
 
                         mDataset_viii.add(customDataStructure);
 
@@ -3328,7 +3328,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
                     for (int i = 0; i < objects.size(); i++){
 
-                        CustomDataStructure customDataStructure = new CustomDataStructure(obj_user_data.get_customer_id(), obj_user_data.get_session_id(), objects.get(i).get_cart_id(), objects.get(i).get_product_id(), objects.get(i).get_name(), objects.get(i).get_image(), objects.get(i).get_price(), objects.get(i).get_special(), nr_cart, nr_cart_notification, "MainActivity", objects.get(i).get_str_options(), objects.get(i).get_quantity(),nr_wishlist,nr_wishlist_notification,null,null,null,null,null,null,null,false, objects.get(i).get_short_link(), objects.get(i).get_safety_outlet(), objects.get(i).get_bool_stoc_limitat(),objects.get(i).get_stoc_exists(), objects.get(i).get_get_moq_a(),objects.get(i).get_boolean_card_privatra(),objects.get(i).get_link_extern());
+                        CustomDataStructure customDataStructure = new CustomDataStructure(obj_user_data.get_customer_id(), obj_user_data.get_session_id(), objects.get(i).get_cart_id(), objects.get(i).get_product_id(), objects.get(i).get_name(), objects.get(i).get_image(), objects.get(i).get_price(), objects.get(i).get_special(), nr_cart, nr_cart_notification, "MainActivity", objects.get(i).get_str_options(), objects.get(i).get_quantity(),nr_wishlist,nr_wishlist_notification,null,null,null,null,null,null,null,false, objects.get(i).get_short_link(), objects.get(i).get_safety_outlet(), objects.get(i).get_bool_stoc_limitat(),objects.get(i).get_stoc_exists(), objects.get(i).get_moq_a(),objects.get(i).get_boolean_card_privatra(),objects.get(i).get_link_extern());
 
                         mDataset_vix.add(customDataStructure);
 
@@ -3380,7 +3380,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
                     for (int i = 0; i < objects.size(); i++){
 
-                        CustomDataStructure customDataStructure = new CustomDataStructure(obj_user_data.get_customer_id(), obj_user_data.get_session_id(), objects.get(i).get_cart_id(), objects.get(i).get_product_id(), objects.get(i).get_name(), objects.get(i).get_image(), objects.get(i).get_price(), objects.get(i).get_special(), nr_cart, nr_cart_notification, "MainActivity", objects.get(i).get_str_options(), objects.get(i).get_quantity(),nr_wishlist,nr_wishlist_notification,null,null,null,null,null,null,null,false, objects.get(i).get_short_link(), objects.get(i).get_safety_outlet(), objects.get(i).get_bool_stoc_limitat(),objects.get(i).get_stoc_exists(), objects.get(i).get_get_moq_a(),objects.get(i).get_boolean_card_privatra(),objects.get(i).get_link_extern());
+                        CustomDataStructure customDataStructure = new CustomDataStructure(obj_user_data.get_customer_id(), obj_user_data.get_session_id(), objects.get(i).get_cart_id(), objects.get(i).get_product_id(), objects.get(i).get_name(), objects.get(i).get_image(), objects.get(i).get_price(), objects.get(i).get_special(), nr_cart, nr_cart_notification, "MainActivity", objects.get(i).get_str_options(), objects.get(i).get_quantity(),nr_wishlist,nr_wishlist_notification,null,null,null,null,null,null,null,false, objects.get(i).get_short_link(), objects.get(i).get_safety_outlet(), objects.get(i).get_bool_stoc_limitat(),objects.get(i).get_stoc_exists(), objects.get(i).get_moq_a(),objects.get(i).get_boolean_card_privatra(),objects.get(i).get_link_extern());
 
                         mDataset_x.add(customDataStructure);
 
@@ -3434,7 +3434,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
                     for (int i = 0; i < objects.size(); i++){
 
-                        CustomDataStructure customDataStructure = new CustomDataStructure(obj_user_data.get_customer_id(), obj_user_data.get_session_id(), objects.get(i).get_cart_id(), objects.get(i).get_product_id(), objects.get(i).get_name(), objects.get(i).get_image(), objects.get(i).get_price(), objects.get(i).get_special(), nr_cart, nr_cart_notification, "MainActivity",objects.get(i).get_str_options(), objects.get(i).get_quantity(),nr_wishlist,nr_wishlist_notification,null,null,null,null,null,null,null,false, objects.get(i).get_short_link(), objects.get(i).get_safety_outlet(), objects.get(i).get_bool_stoc_limitat(),objects.get(i).get_stoc_exists(), objects.get(i).get_get_moq_a(),objects.get(i).get_boolean_card_privatra(),objects.get(i).get_link_extern());
+                        CustomDataStructure customDataStructure = new CustomDataStructure(obj_user_data.get_customer_id(), obj_user_data.get_session_id(), objects.get(i).get_cart_id(), objects.get(i).get_product_id(), objects.get(i).get_name(), objects.get(i).get_image(), objects.get(i).get_price(), objects.get(i).get_special(), nr_cart, nr_cart_notification, "MainActivity",objects.get(i).get_str_options(), objects.get(i).get_quantity(),nr_wishlist,nr_wishlist_notification,null,null,null,null,null,null,null,false, objects.get(i).get_short_link(), objects.get(i).get_safety_outlet(), objects.get(i).get_bool_stoc_limitat(),objects.get(i).get_stoc_exists(), objects.get(i).get_moq_a(),objects.get(i).get_boolean_card_privatra(),objects.get(i).get_link_extern());
 
                         mDataset_xi.add(customDataStructure);
 
@@ -3513,7 +3513,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                                 resource.get(i).get_image(), resource.get(i).get_price(), resource.get(i).get_special(), nr_cart, nr_cart_notification, "MainActivity",
                                 resource.get(i).get_str_options(), resource.get(i).get_quantity(),nr_wishlist,nr_wishlist_notification,null,null,null,null,null,null,null,false,
                                 resource.get(i).get_short_link(),resource.get(i).get_safety_outlet(),resource.get(i).get_bool_stoc_limitat(),resource.get(i).get_stoc_exists(),
-                                resource.get(i).get_get_moq_a(),resource.get(i).get_boolean_card_privatra(),resource.get(i).get_link_extern());
+                                resource.get(i).get_moq_a(),resource.get(i).get_boolean_card_privatra(),resource.get(i).get_link_extern());
 
                         mDataset_xii.add(object);
                     }
@@ -3577,7 +3577,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                                 resource.get(i).get_image(), resource.get(i).get_price(), resource.get(i).get_special(), nr_cart, nr_cart_notification, "MainActivity",
                                 resource.get(i).get_str_options(), resource.get(i).get_quantity(),nr_wishlist,nr_wishlist_notification,null,null,null,null,null,null,null,false,
                                 resource.get(i).get_short_link(),resource.get(i).get_safety_outlet(),resource.get(i).get_bool_stoc_limitat(),resource.get(i).get_stoc_exists(),
-                                resource.get(i).get_get_moq_a(),resource.get(i).get_boolean_card_privatra(),resource.get(i).get_link_extern());
+                                resource.get(i).get_moq_a(),resource.get(i).get_boolean_card_privatra(),resource.get(i).get_link_extern());
 
                         mDataset_xiii.add(object);
                     }
@@ -3634,7 +3634,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                                 resource.get(i).get_image(), resource.get(i).get_price(), resource.get(i).get_special(), nr_cart, nr_cart_notification, "MainActivity",
                                 resource.get(i).get_str_options(), resource.get(i).get_quantity(), nr_wishlist,nr_wishlist_notification,null,null,null,null,null,null,null,false,
                                 resource.get(i).get_short_link(),resource.get(i).get_safety_outlet(),resource.get(i).get_bool_stoc_limitat(),resource.get(i).get_stoc_exists(),
-                                resource.get(i).get_get_moq_a(),resource.get(i).get_boolean_card_privatra(),resource.get(i).get_link_extern());
+                                resource.get(i).get_moq_a(),resource.get(i).get_boolean_card_privatra(),resource.get(i).get_link_extern());
 
                         mDataset_xiv.add(object);
                     }
@@ -3691,7 +3691,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                                 resource.get(i).get_image(), resource.get(i).get_price(), resource.get(i).get_special(), nr_cart, nr_cart_notification, "MainActivity",
                                 resource.get(i).get_str_options(), resource.get(i).get_quantity(), nr_wishlist,nr_wishlist_notification,null,null,null,null,null,null,null,false,
                                 resource.get(i).get_short_link(),resource.get(i).get_safety_outlet(),resource.get(i).get_bool_stoc_limitat(),resource.get(i).get_stoc_exists(),
-                                resource.get(i).get_get_moq_a(),resource.get(i).get_boolean_card_privatra(),resource.get(i).get_link_extern());
+                                resource.get(i).get_moq_a(),resource.get(i).get_boolean_card_privatra(),resource.get(i).get_link_extern());
 
                         mDataset_xv.add(object);
                     }

@@ -729,7 +729,7 @@ public class ProductDetails extends AppCompatActivity
 
                                 if (iCountOptions == 1) {
                                     option_value_name.add(mOptionsAll.get(j).get_option_value_name());
-                                    listOptions_ids_ax_code_i.add(mOptionsAll.get(j).get_option_option_code());
+                                    listOptions_ids_ax_code_i.add(mOptionsAll.get(j).get_option_code());
                                     // Each entry is one quoted
                                     // "product_option_id":"product_option_value_id" pair. The
                                     // dialogs join them into str_cart_options, for example
@@ -739,7 +739,7 @@ public class ProductDetails extends AppCompatActivity
                                 }
 
                                 if (iCountOptions >= 2) {
-                                    listOptions_ids_ax_code_ii.add(mOptionsAll.get(j).get_option_option_code());
+                                    listOptions_ids_ax_code_ii.add(mOptionsAll.get(j).get_option_code());
                                     String axCode = mMmodel + "" + "" + "NNN";
                                     Log.d(LOG_TAG, "Concatenat: " + axCode);
                                     option_value_name_ii.add(mOptionsAll.get(j).get_option_value_name());
@@ -1172,7 +1172,7 @@ public class ProductDetails extends AppCompatActivity
                             price_str = price_str + "0";
 
                         try {
-                            iMOQ_A = data.get(i).get_get_moq_a();
+                            iMOQ_A = data.get(i).get_moq_a();
                         } catch (Exception e) {
                             iMOQ_A = 1;
                             e.printStackTrace();

@@ -600,7 +600,7 @@ public class ProductsFromCategory extends AppCompatActivity
                             null, null, null, null, null, null, null, bool,
                             products.get(i).get_short_link(), products.get(i).get_safety_outlet(),
                                 products.get(i).get_bool_stoc_limitat(), products.get(i).get_stoc_exists(),
-                                products.get(i).get_get_moq_a(), products.get(i).get_boolean_card_privatra(),
+                                products.get(i).get_moq_a(), products.get(i).get_boolean_card_privatra(),
                                 products.get(i).get_link_extern());
                     mDataset.add(obj_data);
                 }
@@ -702,7 +702,7 @@ public class ProductsFromCategory extends AppCompatActivity
                                                     null, null, null, null, null, null, null, bool,
                                                     products.get(i).get_short_link(), products.get(i).get_safety_outlet(),
                                                     products.get(i).get_bool_stoc_limitat(), products.get(i).get_stoc_exists(),
-                                                    products.get(i).get_get_moq_a(), products.get(i).get_boolean_card_privatra(),
+                                                    products.get(i).get_moq_a(), products.get(i).get_boolean_card_privatra(),
                                                     products.get(i).get_link_extern());
                                 // Inserting at getItemCount() - 1 places each new product just
                                 // before the footer, so the footer stays last while the page is

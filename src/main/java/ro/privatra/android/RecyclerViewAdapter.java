@@ -220,18 +220,18 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             final TextView mAvailableInfo = holder.itemView.findViewById(R.id.available_info);
             final ImageView mImage = holder.itemView.findViewById(R.id.product_id);
 
-            Log.d(LOG_TAG, "Position: " + i + " " + obj_data_structure.get_name() + " " + obj_data_structure.get_bool_bool_card_privatra());
+            Log.d(LOG_TAG, "Position: " + i + " " + obj_data_structure.get_name() + " " + obj_data_structure.get_bool_card_privatra());
             try {
                 // Only some row layouts contain this badge, so a missing view is logged instead of
                 // failing.
                 ImageView mCardPrivatra = holder.itemView.findViewById(R.id.card_privatra);
-                if (mCardPrivatra != null && obj_data_structure.get_bool_bool_card_privatra()) {
+                if (mCardPrivatra != null && obj_data_structure.get_bool_card_privatra()) {
                     mCardPrivatra.setVisibility(View.VISIBLE);
 
-                } else if (mCardPrivatra != null && !obj_data_structure.get_bool_bool_card_privatra()) {
+                } else if (mCardPrivatra != null && !obj_data_structure.get_bool_card_privatra()) {
                     mCardPrivatra.setVisibility(View.GONE);
                 } else if (mCardPrivatra == null) {
-                    Log.e(LOG_TAG, "NULL Position: " + i + " " + obj_data_structure.get_name() + " " + obj_data_structure.get_bool_bool_card_privatra());
+                    Log.e(LOG_TAG, "NULL Position: " + i + " " + obj_data_structure.get_name() + " " + obj_data_structure.get_bool_card_privatra());
                 }
             } catch (Exception e) {
                 Log.e(LOG_TAG, "Error card acme: " + e.getMessage());

@@ -198,7 +198,7 @@ public class CustomDataStructure {
 
     public int get_moq_a(){return moq_a;}
 
-    public boolean get_bool_bool_card_privatra(){return bool_card_privatra;}
+    public boolean get_bool_card_privatra(){return bool_card_privatra;}
 
     public String get_link_extern(){return link_extern;}
 }

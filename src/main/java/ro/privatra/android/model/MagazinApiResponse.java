@@ -325,7 +325,7 @@ public class MagazinApiResponse {
         return discount_description;
     }
 
-    public String get_discount_discount_code() {
+    public String get_discount_code() {
         return discount_code;
     }
 
@@ -384,7 +384,7 @@ public class MagazinApiResponse {
         return str_options;
     }
 
-    public int get_get_moq_a() {
+    public int get_moq_a() {
         return moq_a;
     }
 
@@ -457,7 +457,7 @@ public class MagazinApiResponse {
         return option_value_name;
     }
 
-    public String get_option_option_code() { return option_code; }
+    public String get_option_code() { return option_code; }
 
     public String get_product_option_id() { return product_option_id; }
 
