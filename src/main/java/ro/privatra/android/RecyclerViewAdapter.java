@@ -503,10 +503,7 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 int statusCode = response.code();
                 int removed = mItems.indexOf(obj_data_structure);
                 Log.d(LOG_TAG, "Removed from position: " + removed);
-                if (removed >= 0) {
-                    mItems.remove(removed);
-                    notifyItemRemoved(removed);
-                }
+                if (removed >= 0) removeFromPosition_(removed);
                 // The empty layout appears only once the last item is gone.
                 if (id_empty_wishlist != null && mItems.size() == 0) {
                     id_empty_wishlist.setVisibility(View.VISIBLE);
@@ -638,10 +635,7 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 int statusCode = response.code();
                 int removed = mItems.indexOf(row);
                 Log.d(LOG_TAG, "Removed from position: " + removed);
-                if (removed >= 0) {
-                    mItems.remove(removed);
-                    notifyItemRemoved(removed);
-                }
+                if (removed >= 0) removeFromPosition_(removed);
                 // When the cart empties, the empty state replaces the totals block.
                 if (id_empty_cart != null && mItems.size() == 0) {
                     id_empty_cart.setVisibility(View.VISIBLE);
