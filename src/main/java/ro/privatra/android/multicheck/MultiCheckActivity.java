@@ -217,7 +217,7 @@ public class MultiCheckActivity extends AppCompatActivity {
                 String key = "";
                 for (j = 0; j < sub_items.size(); j++) {
                     try {
-                        key = (mDataset.get(i).get_attribute_id() == -1 ? mDataset.get(i).get_option_id() + "o" : mDataset.get(i).get_attribute_id() + "") + "__&&__" + mDataset.get(i).get_name() + "__&&__" + mDataset.get(i).get_arr_items().get(j).get_attribute_value();
+                        key = group_id(mDataset.get(i).get_attribute_id(), mDataset.get(i).get_option_id()) + "__&&__" + mDataset.get(i).get_name() + "__&&__" + mDataset.get(i).get_arr_items().get(j).get_attribute_value();
                         MapSelectedItems.put(key, false);
                         MapSelectedItemsOnCreate.put(key, false);
                     } catch (Exception e) {
@@ -285,7 +285,7 @@ public class MultiCheckActivity extends AppCompatActivity {
                                 // Groups with no values are left out of mDatasetSelectedSettings.
                                 if (sub_items != null && sub_items.size() != 0) {
                                     for (int j = 0; j < sub_items.size(); j++) {
-                                        key = (produse_tmp.get(i).get_attribute_id() == -1 ? produse_tmp.get(i).get_option_id() + "o" : produse_tmp.get(i).get_attribute_id() + "") + "__&&__" + produse_tmp.get(i).get_name() + "__&&__" + produse_tmp.get(i).getArrItems().get(j).get_attribute_value();
+                                        key = group_id(produse_tmp.get(i).get_attribute_id(), produse_tmp.get(i).get_option_id()) + "__&&__" + produse_tmp.get(i).get_name() + "__&&__" + produse_tmp.get(i).getArrItems().get(j).get_attribute_value();
                                         MapSelectedItems.put(key, false);
                                         Log.d(LOG_TAG, key);
                                     }
@@ -329,13 +329,9 @@ public class MultiCheckActivity extends AppCompatActivity {
                         try {
                             for (i = 0; i < mDataset.size(); i++) {
                                 try {
-                                    String id = mDataset.get(i).get_attribute_id() + "";
-                                    // Groups with attribute id -1 are option groups. They are
-                                    // keyed by option id plus "o", and the "o" later switches the
-                                    // mfp values to option_value_id.
-                                    if (id.compareTo("-1") == 0) {
-                                        id = mDataset.get(i).get_option_id() + "o";
-                                    }
+                                    // The "o" of an option group's id later switches the mfp
+                                    // values to option_value_id.
+                                    String id = group_id(mDataset.get(i).get_attribute_id(), mDataset.get(i).get_option_id());
 
                                     String key = "";
                                     String groupName = mDataset.get(i).get_name();
@@ -444,10 +440,7 @@ public class MultiCheckActivity extends AppCompatActivity {
                         if (mDataset.get(i).get_arr_items() == null) {
                             continue;
                         }
-                        String id = mDataset.get(i).get_attribute_id() + "";
-                        if (id.compareTo("-1") == 0) {
-                            id = mDataset.get(i).get_option_id() + "o";
-                        }
+                        String id = group_id(mDataset.get(i).get_attribute_id(), mDataset.get(i).get_option_id());
 
                         String key = "";
                         try {
@@ -521,6 +514,14 @@ public class MultiCheckActivity extends AppCompatActivity {
             }
 
         });
+    }
+
+    /**
+     * A filter group's id in the keys and in mfp: its attribute id, or for an option group
+     * (attribute id -1) its option id plus "o".
+     */
+    private static String group_id(int attribute_id, int option_id) {
+        return attribute_id == -1 ? option_id + "o" : attribute_id + "";
     }
 
     @Override
