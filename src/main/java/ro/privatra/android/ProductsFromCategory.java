@@ -498,7 +498,7 @@ public class ProductsFromCategory extends AppCompatActivity
                 @Override
                 public void onResponse(Call<MagazinApiResponse> call, Response<MagazinApiResponse> response) {
                     if (ApiClient.failed(call, response, this)) return;
-                    
+
                     int nr_wishlist = response.body().get_nr_products_in_wishlist();
                     int nr_cart = response.body().get_nr_products_in_cart();
 
